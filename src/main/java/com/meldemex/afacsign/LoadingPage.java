@@ -103,7 +103,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     private static ArrayList<String> videoUrlsForHourly = new ArrayList<>();
     private static ArrayList<Integer> galleryReadyToSlider= new ArrayList<>();
 
-    public static ArrayList imagePaths = new ArrayList();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
     public static ArrayList downloadListForImages= new ArrayList();
     private static int totalSecondDownloadBegin=0;
 
@@ -186,6 +186,30 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
 
     public static List<webviewYoutube> youtubeList = new ArrayList<>();
+
+    // Headlines of the six-headline news screen (NewsSpor), filled from the news list.
+    public static class Rss {
+        public String title, description, imagePath;
+    }
+    public static HashMap<Integer, Rss> rssMap = new HashMap<>();
+
+    // Texts and colours of the ticker (SliderTextFragment, SubtitleFragment) and of NewsSpor.
+    public static class TextOption {
+        public String upText = "", downText = "", upTextColor = "", upTextBackgroundColor = "",
+                downTextColor = "", downTextBackgroundColor = "";
+        public String rssTitle = "", rssTitleColor = "#FFFFFF", newsTitleColor = "#FFFFFF", newsContentColor = "#FFFFFF",
+                weatherColor = "#FFFFFF", clockColor = "#FFFFFF", pageBackgroundColor = "#000000";
+    }
+    public static TextOption tOption = new TextOption();
+    public static boolean changeNewsSporColor = false;
+
+    // Scheduled art entries of the PlanedArt screen; dates as "MMM dd, yyyy, h:mm:ss a".
+    public static class PlanedArt {
+        public String title, shortDescription, imagePath, location, startDate, endDate;
+    }
+    public static List<PlanedArt> planedArtList = new ArrayList<>();
+    public static int playingPlanedArtSize = 0;
+    public static boolean startPlanedArt = false;
 
 
 
@@ -2461,6 +2485,11 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                 String newsPath = obj.get("GalleryImages").toString();
                 JSONArray obj2 = new JSONArray(newsPath);
+                Rss rss = new Rss();
+                rss.title = titleMap.get(i);
+                rss.description = subtitleMap.get(i);
+                if (obj2.length() > 0) rss.imagePath = filepathForImages + "/" + obj2.getString(0).substring(obj2.getString(0).lastIndexOf('/') + 1).replace("-", "");
+                rssMap.put(i, rss);
                 int newsFilesJSONCount= 0,imageFilesCountAll = 0;
                     if(obj2.length()<4)
                         newsFilesJSONCount=obj2.length();
