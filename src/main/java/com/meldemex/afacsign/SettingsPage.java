@@ -227,9 +227,10 @@ public class SettingsPage extends Fragment {
                     if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
 
                         bundle.putString("route", "connectionError");
+                        MainActivity.route = "connectionError";
                         LoadingPage errorPage = new LoadingPage();
-                        getParentFragmentManager().beginTransaction();
                         errorPage.setArguments(bundle);
+                        getParentFragmentManager().beginTransaction().replace(R.id.main, errorPage).commit();
                     } else {
                         // The switch picks the next screen: LogPage when checked, LoadingPage
                         // otherwise. MainActivity.route is set to match before the swap.

@@ -1,0 +1,123 @@
+package com.meldemex.afacsign;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import signserver.SignServer;
+
+/**
+ * Test support: a content folder served by the signage server stand-in, the host's network, the
+ * app's start, and a run of the main looper in real time.
+ */
+final class Signage {
+    final Path content;
+    final SignServer server;
+
+    Signage() throws IOException {
+        content = Files.createTempDirectory("signage");
+        Files.createDirectories(content.resolve("uploads"));
+        server = SignServer.start(0, content);
+    }
+
+    /** Writes a sign's playlist.txt, or another file of the sign when name has a dot. */
+    Signage sign(String code, String name, String text) throws IOException {
+        Path file = content.resolve("signs/" + code + "/" + name);
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, text);
+        return this;
+    }
+
+    Signage playlist(String code, String... lines) throws IOException {
+        return sign(code, "playlist.txt", String.join("\n", lines) + "\n");
+    }
+
+    /** An upload of the given size; pictures are real PNGs of that colour when size is 0. */
+    Signage upload(String path, int size) throws IOException {
+        Path file = content.resolve("uploads/" + path);
+        Files.createDirectories(file.getParent());
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) (i * 31 + path.length());
+        Files.write(file, bytes);
+        return this;
+    }
+
+    Signage picture(String path) throws IOException {
+        Path file = content.resolve("uploads/" + path);
+        Files.createDirectories(file.getParent());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (java.io.OutputStream out = Files.newOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void saveUser(String url, String code) {
+        app().getSharedPreferences("user", 0).edit().putString("url", url).putString("code", code).commit();
+    }
+
+    /** The host's network: Wi-Fi connected or nothing at all. */
+    static void network(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                        : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(connected ? wifi : null);
+    }
+
+    static FragmentActivity start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main);
+    }
+
+    /** Runs the main looper in real time for the given seconds. */
+    static void run(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) step();
+    }
+
+    /** Runs the main looper in real time until the condition holds, failing after the given seconds. */
+    static void runUntil(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
