@@ -643,7 +643,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                     videoPathsList.put(i, videosCheck.get(i));
                                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
-                                    JSONObject jsonObject = videos.getJSONObject(i);
+                                    JSONObject jsonObject = arrayVideos.getJSONObject(i);
 
                                     String videoName = videosCheck.get(i).split(" - ")[2];
 
@@ -659,7 +659,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                         }
                                     }
                                 } else {
-                                    JSONObject jsonObject = videos.getJSONObject(i);
+                                    JSONObject jsonObject = arrayVideos.getJSONObject(i);
                                     String path = filepath + "/" +videosCheck.get(i);
                                     if (!new File(path).exists())
                                     {
@@ -681,7 +681,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                             new ArrayList<>(videoPathsList.keySet());
 
                                     // Fazla olan elemanları sil
-                                    for (int z = videosCheck.size(); z < videoPathsList.size(); z++) {
+                                    for (int z = videosCheck.size(); z < videoPathsListKeys.size(); z++) {
                                         videoPathsList.remove(videoPathsListKeys.get(z));
                                     }
                                 }
@@ -1503,7 +1503,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                             MemoryUsageUtils.printCpuUsage();
                                             MemoryUsageUtils.printMemoryUsage();
                                             LogText("video playing error: " + count + ".videofile error");
-                                            LogText("video playing error: " + videoPathsList.get(count) + " .videofile error");
+                                            LogText("video playing error: " + videoPathsList.get(count - 1) + " .videofile error");
 
                                             return false;
                                         }
@@ -1700,7 +1700,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     videoPathsList.put(i, videosCheck.get(i));
                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
-                    JSONObject jsonObject = videos.getJSONObject(i);
+                    JSONObject jsonObject = arrayVideos.getJSONObject(i);
 
                     String videoName = videosCheck.get(i).split(" - ")[2];
                     String path = filepathForImages + "/" +videoName;
@@ -1716,7 +1716,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         }
                     }
                 } else {
-                    JSONObject jsonObject = videos.getJSONObject(i);
+                    JSONObject jsonObject = arrayVideos.getJSONObject(i);
                     String videoName = videosCheck.get(i);
                     String path = filepath + "/" + videoName;
                     if (!new File(path).exists()) { // file exist or not
@@ -1736,7 +1736,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     List<Integer> videoPathsListKeys =
                             new ArrayList<>(videoPathsList.keySet());
 
-                    for (int z = videosCheck.size(); z < videoPathsList.size(); z++) {
+                    for (int z = videosCheck.size(); z < videoPathsListKeys.size(); z++) {
                         videoPathsList.remove(videoPathsListKeys.get(z));
                     }
                 }
