@@ -115,6 +115,8 @@ public class News extends Fragment {
         // this is the only place they are set.
         weatherPref = getActivity().getSharedPreferences("weather", Context.MODE_PRIVATE);
         weatherDayPref = getActivity().getSharedPreferences("weatherDay", Context.MODE_PRIVATE);
+        GetWeather();
+        GetWeather3Day();
         return newsView;
     }
 
