@@ -2507,7 +2507,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             galleryMapCount.put(obj2.getString(t).replace("/",""), obj.get("Title").toString());
                             downloadListForImages.add(obj2.getString(t));
                             imageFilesCount+=1;
-                        }else{
+                            // A picture still listed is counted with its group by the running Download.
+                        }else if (!downloadListForImages.contains(obj2.getString(t))){
                             int writeTimes = imageFilesCountAll+1;
                             editor_gallerySize.putInt((String) obj.get("Title"), writeTimes);
                             System.out.println((String) obj.get("Title") + " : "+imageFilesCountAll);
