@@ -152,8 +152,8 @@ public class News extends Fragment {
         LoadingPage.imagePaths.clear();
 
         // playingNewsNow wraps to 0 once it reaches newsCountForSlider, e.g. with 4 groups, index
-        // 4 becomes 0.
-        if (LoadingPage.newsCountForSlider == LoadingPage.playingNewsNow) {
+        // 4 becomes 0, or is past it because a new playlist brought fewer news.
+        if (LoadingPage.newsCountForSlider <= LoadingPage.playingNewsNow) {
             LoadingPage.playingNewsNow = 0;
             System.out.println("Liste başa sardı.");
         }
