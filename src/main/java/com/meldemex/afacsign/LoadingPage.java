@@ -2952,9 +2952,11 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                 filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
                 boolean downloadControl = false;
 
-                for(int i =0;i<downloadListForArtImages.size();i++) {
+                // A copy, because ArtAdmin rebuilds the list when a new playlist arrives during the download.
+                ArrayList artImages = new ArrayList(downloadListForArtImages);
+                for(int i =0;i<artImages.size();i++) {
 
-                    String ImagePath = downloadListForArtImages.get(i).toString();
+                    String ImagePath = artImages.get(i).toString();
                     ImagePath = ImagePath.substring(ImagePath.lastIndexOf('/')+1);
 
                     String path = filepathForImages+"/"+ImagePath;
@@ -2966,7 +2968,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             if(!url.contains("http") && !url.contains("https")){Log.d(TAG,"url not contains http/https");url="http://"+url;}else{Log.d(TAG,"url contains http/https");}
 
 
-                            URL url_art = new URL(url + downloadListForArtImages.get(i).toString());
+                            URL url_art = new URL(url + artImages.get(i).toString());
                             InputStream inputStream = url_art.openConnection().getInputStream();
                             FileOutputStream fileOutputStream = new FileOutputStream(path);
 
