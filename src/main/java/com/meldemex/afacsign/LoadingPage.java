@@ -2507,7 +2507,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             galleryMapCount.put(obj2.getString(t).replace("/",""), obj.get("Title").toString());
                             downloadListForImages.add(obj2.getString(t));
                             imageFilesCount+=1;
-                        }else{
+                            // A picture still listed is counted with its group by the running Download.
+                        }else if (!downloadListForImages.contains(obj2.getString(t))){
                             int writeTimes = imageFilesCountAll+1;
                             editor_gallerySize.putInt((String) obj.get("Title"), writeTimes);
                             System.out.println((String) obj.get("Title") + " : "+imageFilesCountAll);
@@ -2951,9 +2952,11 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                 filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
                 boolean downloadControl = false;
 
-                for(int i =0;i<downloadListForArtImages.size();i++) {
+                // A copy, because ArtAdmin rebuilds the list when a new playlist arrives during the download.
+                ArrayList artImages = new ArrayList(downloadListForArtImages);
+                for(int i =0;i<artImages.size();i++) {
 
-                    String ImagePath = downloadListForArtImages.get(i).toString();
+                    String ImagePath = artImages.get(i).toString();
                     ImagePath = ImagePath.substring(ImagePath.lastIndexOf('/')+1);
 
                     String path = filepathForImages+"/"+ImagePath;
@@ -2965,7 +2968,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             if(!url.contains("http") && !url.contains("https")){Log.d(TAG,"url not contains http/https");url="http://"+url;}else{Log.d(TAG,"url contains http/https");}
 
 
-                            URL url_art = new URL(url + downloadListForArtImages.get(i).toString());
+                            URL url_art = new URL(url + artImages.get(i).toString());
                             InputStream inputStream = url_art.openConnection().getInputStream();
                             FileOutputStream fileOutputStream = new FileOutputStream(path);
 
