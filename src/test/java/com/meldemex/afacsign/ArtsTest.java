@@ -35,21 +35,15 @@ public class ArtsTest {
         Signage.runUntil("the video and the art pictures", 40, () -> shadowOf(videoView).getVideoPath() != null
                 && LoadingPage.downloadListForArtImages.isEmpty() && LoadingPage.controlart);
 
-        finishVideo(activity);
+        Signage.finishVideo(activity);
         Signage.runUntil("the first web entry", 10, () -> shown(activity).equals("W1|SW1|LW1|05 May 2024|09:15"));
         assertNotNull(((ImageView) activity.findViewById(R.id.sliderImage)).getDrawable());
         long start = System.currentTimeMillis();
         Signage.runUntil("the admin entry", 15, () -> shown(activity).equals("A1|SA1|LA1|12 March 2024|10:00"));
         assertTrue(System.currentTimeMillis() - start > 9000);
         Signage.runUntil("the video", 15, () -> Signage.shown(activity) instanceof LoadingPage);
-        finishVideo(activity);
+        Signage.finishVideo(activity);
         Signage.runUntil("the second web entry", 10, () -> shown(activity).equals("W2|SW2|LW2|18 May 2024|19:45"));
-    }
-
-    private static void finishVideo(FragmentActivity activity) {
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        Signage.runUntil("the video", 10, () -> shadowOf(videoView).getVideoPath() != null);
-        ((ShadowPlayer) Shadow.extract(videoView)).finish();
     }
 
     private static String art(String title, String image, String date) {

@@ -45,13 +45,13 @@ public class NewsTest {
                 && LoadingPage.downloadListForImages.isEmpty() && LoadingPage.controlnews);
 
         finishVideoThenNews(activity);
-        assertEquals("T1", text(activity, R.id.title_));
-        assertEquals("S1", text(activity, R.id.subtitle));
-        assertEquals(new SimpleDateFormat("dd MMMM").format(new Date()), text(activity, R.id.date));
-        assertTrue(text(activity, R.id.time).matches("\\d\\d:\\d\\d"));
+        assertEquals("T1", Signage.text(activity, R.id.title_));
+        assertEquals("S1", Signage.text(activity, R.id.subtitle));
+        assertEquals(new SimpleDateFormat("dd MMMM").format(new Date()), Signage.text(activity, R.id.date));
+        assertTrue(Signage.text(activity, R.id.time).matches("\\d\\d:\\d\\d"));
         int hour = Calendar.getInstance().get(Calendar.HOUR) == 0 ? 12 : Calendar.getInstance().get(Calendar.HOUR);
-        assertEquals(String.valueOf(hour + 20), text(activity, R.id.todaytemp));
-        assertEquals("14 11 9", text(activity, R.id.anotherday1temp) + " " + text(activity, R.id.anotherday2temp) + " " + text(activity, R.id.anotherday3temp));
+        assertEquals(String.valueOf(hour + 20), Signage.text(activity, R.id.todaytemp));
+        assertEquals("14 11 9", Signage.text(activity, R.id.anotherday1temp) + " " + Signage.text(activity, R.id.anotherday2temp) + " " + Signage.text(activity, R.id.anotherday3temp));
         assertEquals(hour % 2 == 0 ? R.drawable.y : R.drawable.hy, icon(activity, R.id.today));
         assertEquals(R.drawable.pb, icon(activity, R.id.anotherday1));
         assertEquals(R.drawable.cb, icon(activity, R.id.anotherday2));
@@ -64,16 +64,14 @@ public class NewsTest {
 
         Signage.runUntil("the video after the first group", 30, () -> Signage.shown(activity) instanceof LoadingPage);
         finishVideoThenNews(activity);
-        assertEquals("T2 S2", text(activity, R.id.title_) + " " + text(activity, R.id.subtitle));
+        assertEquals("T2 S2", Signage.text(activity, R.id.title_) + " " + Signage.text(activity, R.id.subtitle));
         Signage.runUntil("the video after the last group", 15, () -> Signage.shown(activity) instanceof LoadingPage);
         finishVideoThenNews(activity);
-        assertEquals("T1", text(activity, R.id.title_));
+        assertEquals("T1", Signage.text(activity, R.id.title_));
     }
 
     private static void finishVideoThenNews(FragmentActivity activity) {
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        Signage.runUntil("the video", 10, () -> shadowOf(videoView).getVideoPath() != null);
-        ((ShadowPlayer) Shadow.extract(videoView)).finish();
+        Signage.finishVideo(activity);
         Signage.runUntil("news", 10, () -> Signage.shown(activity) instanceof News);
         Signage.run(0.5);
     }
@@ -82,7 +80,4 @@ public class NewsTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getBackground()).getCreatedFromResId();
     }
 
-    private static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

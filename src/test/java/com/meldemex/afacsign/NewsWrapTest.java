@@ -34,20 +34,14 @@ public class NewsWrapTest {
         FragmentActivity activity = Signage.start();
         Signage.runUntil("the news and art pictures", 40, () -> LoadingPage.downloadListForImages.isEmpty() && LoadingPage.controlnews
                 && LoadingPage.downloadListForArtImages.isEmpty() && LoadingPage.controlart);
-        finishVideo(activity);
+        Signage.finishVideo(activity);
         Signage.runUntil("both groups, then art", 20, () -> Signage.shown(activity) instanceof Arts);
         signage.sign("W2", "newsList.json", "[" + String.format(ITEM, 1) + "]");
         Signage.runUntil("the new playlist", 20, () -> Signage.shown(activity) instanceof LoadingPage && LoadingPage.newsCountForSlider == 1);
-        finishVideo(activity);
+        Signage.finishVideo(activity);
         Signage.runUntil("news", 10, () -> Signage.shown(activity) instanceof News);
         Signage.run(0.5);
         assertEquals("T1", ((TextView) activity.findViewById(R.id.title_)).getText().toString());
-    }
-
-    private static void finishVideo(FragmentActivity activity) {
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        Signage.runUntil("the video", 10, () -> shadowOf(videoView).getVideoPath() != null);
-        ((ShadowPlayer) Shadow.extract(videoView)).finish();
     }
 
     private static String demo(String name) throws Exception {

@@ -23,15 +23,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-    private static String playing(FragmentActivity activity) {
-        VideoView video = activity.findViewById(R.id.videoView);
-        return video == null || !video.isPlaying() ? null : new File(shadowOf(video).getVideoPath()).getName();
-    }
-
-    private static void finishVideo(FragmentActivity activity) {
-        ((ShadowPlayer) shadowOf((VideoView) activity.findViewById(R.id.videoView))).finish();
-    }
-
     @Test
     public void downloadsTheMediaAndPlaysThemInOrder() throws Exception {
         File downloads = Signage.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -44,18 +35,18 @@ public class PlaybackTest {
         FragmentActivity activity = Signage.start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear).getVisibility());
 
-        Signage.runUntil("the first video", 30, () -> "clip1.mp4".equals(playing(activity)));
+        Signage.runUntil("the first video", 30, () -> "clip1.mp4".equals(Signage.playing(activity)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linear).getVisibility());
         assertEquals(3000, new File(downloads, "clip1.mp4").length());
         assertFalse(new File(downloads, "old.mp4").exists());
         Signage.runUntil("all downloads", 30, () -> LoadingPage.videoPathsList.size() == 3);
         assertEquals(2000, new File(downloads, "clip2.mp4").length());
 
-        finishVideo(activity);
+        Signage.finishVideo(activity);
         Signage.runUntil("the image", 10, () -> Signage.shown(activity) instanceof Image);
-        Signage.runUntil("the second video", 10, () -> "clip2.mp4".equals(playing(activity)));
-        finishVideo(activity);
-        Signage.runUntil("the first video again", 10, () -> "clip1.mp4".equals(playing(activity)));
+        Signage.runUntil("the second video", 10, () -> "clip2.mp4".equals(Signage.playing(activity)));
+        Signage.finishVideo(activity);
+        Signage.runUntil("the first video again", 10, () -> "clip1.mp4".equals(Signage.playing(activity)));
 
         shadowOf((VideoView) activity.findViewById(R.id.videoView)).getOnErrorListener().onError(null, 1, 0);
         String log = ShadowLog.getLogsForTag(LoadingPage.TAG).toString();

@@ -54,16 +54,10 @@ public class ScreensTest {
         LoadingPage.videoPathsList.clear();
         LoadingPage.firmLogo = "";
         FragmentActivity activity = Signage.start();
-        Signage.runUntil("the first video", 60, () -> "clip1.mp4".equals(playing(activity))
+        Signage.runUntil("the first video", 60, () -> "clip1.mp4".equals(Signage.playing(activity))
                 && LoadingPage.videoPathsList.size() == 2 && LoadingPage.downloadListForImages.isEmpty()
                 && new File(LoadingPage.filepathForImages, "firmLogo.png").exists());
         return activity;
-    }
-
-    static String playing(FragmentActivity activity) {
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        String path = videoView == null ? null : shadowOf(videoView).getVideoPath();
-        return path == null ? null : new File(path).getName();
     }
 
     static void show(FragmentActivity activity, Fragment fragment) {
@@ -71,9 +65,6 @@ public class ScreensTest {
         Signage.run(0.2);
     }
 
-    static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -94,7 +85,7 @@ public class ScreensTest {
         idle(55);
         assertTrue(Signage.shown(activity) instanceof Sleep);
         idle(66);
-        Signage.runUntil("the next video", 30, () -> "clip2.mp4".equals(playing(activity)));
+        Signage.runUntil("the next video", 30, () -> "clip2.mp4".equals(Signage.playing(activity)));
         ImageView logo = activity.findViewById(R.id.bugibilogo);
         assertEquals(View.VISIBLE, logo.getVisibility());
         assertNotNull(logo.getDrawable());
@@ -121,19 +112,19 @@ public class ScreensTest {
         LoadingPage.playingPlanedArtSize = 1;
 
         show(activity, new PlanedArt());
-        assertEquals("Concert", text(activity, R.id.title_1));
-        assertEquals("Night", text(activity, R.id.title_2));
-        assertEquals("Strings", text(activity, R.id.subtitle));
-        assertEquals("Hall", text(activity, R.id.location));
-        assertEquals(new SimpleDateFormat("dd MMMM yyyy").format(start), text(activity, R.id.date));
+        assertEquals("Concert", Signage.text(activity, R.id.title_1));
+        assertEquals("Night", Signage.text(activity, R.id.title_2));
+        assertEquals("Strings", Signage.text(activity, R.id.subtitle));
+        assertEquals("Hall", Signage.text(activity, R.id.location));
+        assertEquals(new SimpleDateFormat("dd MMMM yyyy").format(start), Signage.text(activity, R.id.date));
         SimpleDateFormat hour = new SimpleDateFormat("HH:mm");
-        assertEquals(hour.format(start) + " - " + hour.format(end), text(activity, R.id.time));
+        assertEquals(hour.format(start) + " - " + hour.format(end), Signage.text(activity, R.id.time));
         assertNotNull(((ImageView) activity.findViewById(R.id.sliderImage)).getDrawable());
 
         idle(55);
         assertTrue(Signage.shown(activity) instanceof PlanedArt);
         idle(6);
-        Signage.runUntil("the next video", 30, () -> "clip2.mp4".equals(playing(activity)));
+        Signage.runUntil("the next video", 30, () -> "clip2.mp4".equals(Signage.playing(activity)));
     }
 
     @Test
@@ -159,18 +150,18 @@ public class ScreensTest {
         LoadingPage.tOption.pageBackgroundColor = "#123456";
 
         show(activity, new NewsSpor());
-        assertEquals("Spor", text(activity, R.id.headText));
-        assertEquals("Head 6", text(activity, R.id.title6));
-        assertEquals("Text 6", text(activity, R.id.exp6));
+        assertEquals("Spor", Signage.text(activity, R.id.headText));
+        assertEquals("Head 6", Signage.text(activity, R.id.title6));
+        assertEquals("Text 6", Signage.text(activity, R.id.exp6));
         assertEquals(0xFFFF0000, ((TextView) activity.findViewById(R.id.title1)).getCurrentTextColor());
         assertEquals(0xFF00FF00, ((TextView) activity.findViewById(R.id.exp1)).getCurrentTextColor());
         assertEquals(0xFF123456, ((ColorDrawable) activity.findViewById(R.id.details_fragment).getBackground()).getColor());
         for (int id : new int[]{R.id.image1, R.id.image6}) {
             assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
         }
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(activity, R.id.timeText));
+        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), Signage.text(activity, R.id.timeText));
         String hour = String.valueOf(Integer.parseInt(new SimpleDateFormat("hh").format(new Date())));
-        assertEquals("1" + hour, text(activity, R.id.todaytemp));
+        assertEquals("1" + hour, Signage.text(activity, R.id.todaytemp));
         assertNotNull(activity.findViewById(R.id.today).getBackground());
     }
 
@@ -205,7 +196,7 @@ public class ScreensTest {
         caller.videoSizer();
         for (String next : new String[]{"clip2.mp4", "clip1.mp4"}) {
             ((ShadowPlayer) Shadow.extract(activity.findViewById(R.id.videoView))).finish();
-            Signage.runUntil(next, 10, () -> next.equals(playing(activity)));
+            Signage.runUntil(next, 10, () -> next.equals(Signage.playing(activity)));
             caller.videoSizer();
         }
         assertEquals(2, (int) LoadingPage.sourcePlayCount.get(LoadingPage.filepath + "/clip1.mp4"));

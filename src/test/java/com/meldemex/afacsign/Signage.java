@@ -7,6 +7,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,8 +92,35 @@ final class Signage {
     }
 
     static FragmentActivity start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the app on a playlist of clip1 and the given entry, and ends clip1 once the rotation holds so many. */
+    static FragmentActivity afterAVideo(String entry, int rotation) throws IOException {
+        Signage signage = new Signage().upload("clip1.mp4", 3000).picture("poster.png").playlist("S1", "video | clip1.mp4", entry);
+        network(true);
+        saveUser(signage.server.url(), "S1");
+        FragmentActivity activity = start();
+        runUntil("clip1 and the entry", 30, () -> "clip1.mp4".equals(playing(activity)) && LoadingPage.videoPathsList.size() == rotation);
+        finishVideo(activity);
+        return activity;
+    }
+
+    /** The name of the video file that plays, or null. */
+    static String playing(FragmentActivity activity) {
+        VideoView video = activity.findViewById(R.id.videoView);
+        return video == null || !video.isPlaying() ? null : new File(shadowOf(video).getVideoPath()).getName();
+    }
+
+    /** Ends the video, once one is set, as the player would. */
+    static void finishVideo(FragmentActivity activity) {
+        VideoView video = activity.findViewById(R.id.videoView);
+        runUntil("the video", 10, () -> shadowOf(video).getVideoPath() != null);
+        ((ShadowPlayer) shadowOf(video)).finish();
+    }
+
+    static String text(FragmentActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Fragment shown(FragmentActivity activity) {
