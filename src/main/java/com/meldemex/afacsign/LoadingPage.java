@@ -2045,12 +2045,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             }
 
         }
-        // delete downloaded files that are not in the current list
+        // delete downloaded files that are not in the server's list (the main list and the hourly lists)
         for (int i2 = 0; i2 < filesList.length; i2++) {
             boolean found = false;
             String[] tokens = filesList[i2].getPath().toString().split("/");
-            for (int i = 0; i < videosCheck.size(); i++) {
-                if (videosCheck.get(i).toString().equals(tokens[tokens.length - 1])) {
+            for (int i = 0; i < videos.length(); i++) {
+                if (videos.optJSONObject(i).optString("signageSourceFK").endsWith("/" + tokens[tokens.length - 1])) {
                     found = true;
                 }
             }
@@ -2561,8 +2561,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         protected String doInBackground(Void... voids) {
             if (videoUrlsForHourly.size() > 0) {
                 for (int i = 0; i < videoUrlsForHourly.size(); i++) {
-                    videoUrlsForHourly.get(i);
-                    videoName = "";
+                    String currentVideoUrl = videoUrlsForHourly.get(i);
+                    videoName = currentVideoUrl.substring(currentVideoUrl.lastIndexOf('/')+1);
 
                     path = filepath + "/" + videoName;
                     nowDownloading = path;
@@ -2604,6 +2604,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                     }
                 }
+                videoUrlsForHourly.clear();
             }
             return "";
         }
