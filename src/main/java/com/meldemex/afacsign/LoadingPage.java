@@ -1286,7 +1286,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             videoBytes.put(value, "");
                         } else if (fileName.startsWith("image")) {
                             videoPathsList.put(i, value);
-                            videoBytes.put(value, videosBytesPref.getString(value, "0"));
+                            String imagePath = filepathForImages + "/" + value.split(" - ")[2];
+                            videoBytes.put(imagePath, videosBytesPref.getString(imagePath, "0"));
                         } else {
                             videoPathsList.put(i, value);
                             videoBytes.put(value, videosBytesPref.getString(value, "0"));
@@ -1614,6 +1615,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     edit.commit();
                 }  else if (videosCheck.get(i).toString().startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
+                    edit.putString(String.valueOf(i), videosCheck.get(i));
+                    edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
 
@@ -1698,6 +1701,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
+                    edit.putString(String.valueOf(i), videosCheck.get(i));
+                    edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
                     JSONObject jsonObject = arrayVideos.getJSONObject(i);
@@ -1798,7 +1803,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
             cnt = videoPathsListKeys.get(x);
 
-            if (!videoPathsList.get(cnt).equals("news") && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin"))
+            if (!videoPathsList.get(cnt).equals("news") && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin") && !videoPathsList.get(cnt).toString().startsWith("webview"))
             {
 
                 if (videoPathsList.get(cnt).toString().startsWith("image")) {
