@@ -1286,7 +1286,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             videoBytes.put(value, "");
                         } else if (fileName.startsWith("image")) {
                             videoPathsList.put(i, value);
-                            videoBytes.put(value, videosBytesPref.getString(value, "0"));
+                            String imagePath = filepathForImages + "/" + value.split(" - ")[2];
+                            videoBytes.put(imagePath, videosBytesPref.getString(imagePath, "0"));
                         } else {
                             videoPathsList.put(i, value);
                             videoBytes.put(value, videosBytesPref.getString(value, "0"));
@@ -1614,6 +1615,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     edit.commit();
                 }  else if (videosCheck.get(i).toString().startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
+                    edit.putString(String.valueOf(i), videosCheck.get(i));
+                    edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
 
@@ -1698,6 +1701,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
+                    edit.putString(String.valueOf(i), videosCheck.get(i));
+                    edit.commit();
                 } else if (videosCheck.get(i).toString().startsWith("image")) {
 
                     JSONObject jsonObject = arrayVideos.getJSONObject(i);
@@ -1798,7 +1803,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
             cnt = videoPathsListKeys.get(x);
 
-            if (!videoPathsList.get(cnt).equals("news") && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin"))
+            if (!videoPathsList.get(cnt).equals("news") && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin") && !videoPathsList.get(cnt).toString().startsWith("webview"))
             {
 
                 if (videoPathsList.get(cnt).toString().startsWith("image")) {
@@ -2045,12 +2050,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             }
 
         }
-        // delete downloaded files that are not in the current list
+        // delete downloaded files that are not in the server's list (the main list and the hourly lists)
         for (int i2 = 0; i2 < filesList.length; i2++) {
             boolean found = false;
             String[] tokens = filesList[i2].getPath().toString().split("/");
-            for (int i = 0; i < videosCheck.size(); i++) {
-                if (videosCheck.get(i).toString().equals(tokens[tokens.length - 1])) {
+            for (int i = 0; i < videos.length(); i++) {
+                if (videos.optJSONObject(i).optString("signageSourceFK").endsWith("/" + tokens[tokens.length - 1])) {
                     found = true;
                 }
             }
@@ -2561,8 +2566,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         protected String doInBackground(Void... voids) {
             if (videoUrlsForHourly.size() > 0) {
                 for (int i = 0; i < videoUrlsForHourly.size(); i++) {
-                    videoUrlsForHourly.get(i);
-                    videoName = "";
+                    String currentVideoUrl = videoUrlsForHourly.get(i);
+                    videoName = currentVideoUrl.substring(currentVideoUrl.lastIndexOf('/')+1);
 
                     path = filepath + "/" + videoName;
                     nowDownloading = path;
@@ -2604,6 +2609,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                     }
                 }
+                videoUrlsForHourly.clear();
             }
             return "";
         }
