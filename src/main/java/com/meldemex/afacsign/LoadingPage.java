@@ -1964,7 +1964,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
             for (File file : filesList)
             {
-                LogText("Silinen Dosya: ****" + path + "******");
+                LogText("Silinen Dosya: ****" + file + "******");
 
                 file.delete();
             }

@@ -1,6 +1,5 @@
 package com.meldemex.afacsign;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 
 /** J8: the entries of artListWeb and artListAdmin, about 10 s each, in the rotation. */
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,6 @@ package com.meldemex.afacsign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,7 +19,7 @@ public class FetchTest {
 
     @Test
     public void postsTheSignAndPollsAgain() throws Exception {
-        Signage signage = new Signage().playlist("S1", "news");
+        Signage signage = new Signage().upload("clip1.mp4", 100).playlist("S1", "video | clip1.mp4");
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "S1");
         FragmentActivity activity = Signage.start();

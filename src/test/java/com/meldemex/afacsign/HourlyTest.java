@@ -1,10 +1,7 @@
 package com.meldemex.afacsign;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,7 +28,7 @@ public class HourlyTest {
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "H1");
         FragmentActivity activity = Signage.start();
-        Signage.runUntil("the main list", 30, () -> LoadingPage.videoPathsList.size() == 2 && "clip1.mp4".equals(playing(activity)));
+        Signage.runUntil("the main list", 30, () -> LoadingPage.videoPathsList.size() == 2 && "clip1.mp4".equals(Signage.playing(activity)));
 
         // the hour's list comes with a poll when nothing else is to be downloaded, and is kept over the next poll
         signage.playlist("H1", "video | clip1.mp4", "video | clip2.mp4", "hourly | h1.mp4 | " + due, "hourly | h2.mp4 | " + due);
@@ -50,13 +47,8 @@ public class HourlyTest {
     }
 
     private static void finishThen(FragmentActivity activity, String next) {
-        ((ShadowPlayer) shadowOf((VideoView) activity.findViewById(R.id.videoView))).finish();
-        Signage.runUntil(next, 20, () -> next.equals(playing(activity)));
-    }
-
-    private static String playing(FragmentActivity activity) {
-        VideoView video = activity.findViewById(R.id.videoView);
-        return video == null || !video.isPlaying() ? null : new File(shadowOf(video).getVideoPath()).getName();
+        Signage.finishVideo(activity);
+        Signage.runUntil(next, 20, () -> next.equals(Signage.playing(activity)));
     }
 
     private static List<ShadowLog.LogItem> logs() {

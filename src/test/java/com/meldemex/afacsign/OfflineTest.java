@@ -1,8 +1,6 @@
 package com.meldemex.afacsign;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 /** J12: without the server the app plays what it saved, after a failed poll and at a start without network. */
@@ -25,7 +22,7 @@ public class OfflineTest {
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "O1");
         FragmentActivity activity = Signage.start();
-        Signage.runUntil("all downloads", 40, () -> LoadingPage.videoPathsList.size() == 4 && "clip1.mp4".equals(playing(activity)));
+        Signage.runUntil("all downloads", 40, () -> LoadingPage.videoPathsList.size() == 4 && "clip1.mp4".equals(Signage.playing(activity)));
         int before = ShadowLog.getLogsForTag(LoadingPage.TAG).size();
         ((LoadingPage) Signage.shown(activity)).Connection(); // the 3-minute poll, which saves the whole list
         Signage.runUntil("the poll", 20, () -> logged(before, "****AppWithVideoList"));
@@ -45,25 +42,20 @@ public class OfflineTest {
         offline.set(null, false);
         Signage.network(false);
         FragmentActivity later = Signage.start();
-        Signage.runUntil("the first video", 20, () -> "clip1.mp4".equals(playing(later)));
+        Signage.runUntil("the first video", 20, () -> "clip1.mp4".equals(Signage.playing(later)));
         playsTheList(later);
     }
 
     /** From the first video on: the picture, the page and the second video. */
     private static void playsTheList(FragmentActivity activity) {
-        Signage.runUntil("the first video", 20, () -> "clip1.mp4".equals(playing(activity)));
-        ((ShadowPlayer) shadowOf((VideoView) activity.findViewById(R.id.videoView))).finish();
+        Signage.runUntil("the first video", 20, () -> "clip1.mp4".equals(Signage.playing(activity)));
+        Signage.finishVideo(activity);
         Signage.runUntil("the picture", 10, () -> Signage.shown(activity) instanceof Image);
         Signage.runUntil("the page", 10, () -> Signage.shown(activity) instanceof WebViewPage);
-        Signage.runUntil("the second video", 10, () -> "clip2.mp4".equals(playing(activity)));
+        Signage.runUntil("the second video", 10, () -> "clip2.mp4".equals(Signage.playing(activity)));
     }
 
     private static boolean logged(int since, String line) {
         return ShadowLog.getLogsForTag(LoadingPage.TAG).stream().skip(since).anyMatch(l -> l.msg.equals(line));
-    }
-
-    private static String playing(FragmentActivity activity) {
-        VideoView video = activity.findViewById(R.id.videoView);
-        return video == null || !video.isPlaying() ? null : new File(shadowOf(video).getVideoPath()).getName();
     }
 }

@@ -3,7 +3,6 @@ package com.meldemex.afacsign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,7 @@ public class SettingsTest {
 
     @Test
     public void savedServerAndCodeOpenThePlayerThatFetchesFromThem() throws Exception {
-        Signage signage = new Signage().playlist("S1", "news");
+        Signage signage = new Signage().upload("clip1.mp4", 100).playlist("S1", "video | clip1.mp4");
         Signage.network(true);
         FragmentActivity activity = Signage.start();
         type(activity, signage.server.url(), "S1");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,8 @@ public class StartTest {
         FragmentActivity activity = Signage.start();
         Signage.run(0.2);
         assertTrue(Signage.shown(activity) instanceof SettingsPage);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
     }
 
     @Test
