@@ -1585,6 +1585,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         LogText("****StartingAppWithVideoList");
         appWithoutList = false;
+        if (!downloadingStart) videoUrls.clear(); // an earlier list's urls go, unless a running download still goes through them
 
         final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", 0).edit();
         try {

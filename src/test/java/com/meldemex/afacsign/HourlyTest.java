@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -44,6 +45,28 @@ public class HourlyTest {
         // the next poll brings the hour again, but it has been played
         poll(activity);
         finishThen(activity, "clip1.mp4");
+    }
+
+    @Test
+    @Config(instrumentedPackages = "hourly.during.playback") // a sandbox of its own: the app's static fields start fresh, as in a new process
+    public void anHourThatComesDueDuringPlaybackPlaysAllItsVideos() throws Exception {
+        long due = System.currentTimeMillis() + 5_000;
+        String at = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", Locale.US).format(new Date(due));
+        Signage signage = new Signage().upload("morning.mp4", 3000).upload("noon.mp4", 2000).upload("special.mp4", 1500)
+                .upload("extra.mp4", 1200).playlist("TOWER", "video | morning.mp4", "video | noon.mp4",
+                        "hourly | special.mp4 | " + at, "hourly | extra.mp4 | " + at);
+        Signage.network(true);
+        Signage.saveUser(signage.server.url(), "TOWER");
+        FragmentActivity activity = Signage.start();
+        // the hour's videos download first, then the main list's
+        Signage.runUntil("the downloads and the hour", 40, () -> System.currentTimeMillis() > due
+                && "morning.mp4".equals(Signage.playing(activity)) && LoadingPage.videoPathsList.size() == 2
+                && logs().stream().anyMatch(l -> l.msg.equals("all  videos file downloaded")));
+        Signage.run(1);
+
+        finishThen(activity, "special.mp4");
+        Signage.run(4); // it plays a while, as on a player
+        for (String next : new String[] {"extra.mp4", "noon.mp4"}) finishThen(activity, next);
     }
 
     private static void finishThen(FragmentActivity activity, String next) {
