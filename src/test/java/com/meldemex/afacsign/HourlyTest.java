@@ -62,7 +62,7 @@ public class HourlyTest {
         Signage.runUntil("the downloads and the hour", 40, () -> System.currentTimeMillis() > due
                 && "morning.mp4".equals(Signage.playing(activity)) && LoadingPage.videoPathsList.size() == 2
                 && logs().stream().anyMatch(l -> l.msg.equals("all  videos file downloaded")));
-        Signage.run(1);
+        Signage.run(1); // the download task ends, so the hour finds no download running
 
         finishThen(activity, "special.mp4");
         Signage.run(4); // it plays a while, as on a player
