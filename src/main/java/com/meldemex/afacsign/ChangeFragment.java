@@ -12,6 +12,8 @@ import static com.meldemex.afacsign.LoadingPage.sourcePlayCount;
 import static com.meldemex.afacsign.LoadingPage.videoPathsList;
 
 import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -93,14 +95,12 @@ public class ChangeFragment {
      */
     public void nextSource() {
 
-        // After a full lap of skipped entries, each further step waits 1 s so that the recursion
-        // does not spin without pause.
-        if (counterSize>=videoPathsList.size()){
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        // After a full lap of skipped entries, the next lap starts 1 s later from the main looper,
+        // so that neither the UI thread sleeps nor the recursion grows while downloads run.
+        if (counterSize>=videoPathsList.size() && counterSize>0){
+            counterSize = 0;
+            new Handler(Looper.getMainLooper()).postDelayed(this::nextSource, 1000);
+            return;
         }
 
 

@@ -10,8 +10,8 @@ import java.util.List;
 public class Helper {
 
     /**
-     * Kills the first listed process whose pid is non-zero and relaunches this app's launcher
-     * activity, returning true. Returns false when the list is null or every pid is 0.
+     * Starts this app's launcher activity again, then kills the first listed process whose pid is
+     * non-zero, returning true. Returns false when the list is null or every pid is 0.
      */
     public static boolean isAppRunning(final Context context, final String packageName) {
         Log.d("MyBackgroundService", "isApp");
@@ -24,10 +24,10 @@ public class Helper {
                    Log.d("MyBackgroundService", "ui da çalışıyor");
                }else {
                    Log.d("MyBackgroundService", "ui da çalışmıyor");
-                   android.os.Process.killProcess(processInfo.pid);
                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage( BuildConfig.APPLICATION_ID);
                    launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                    context.startActivity(launchIntent);
+                   android.os.Process.killProcess(processInfo.pid); // last: the process may be this app's own
                    return true;
                }
             }

@@ -397,6 +397,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
 
@@ -981,6 +982,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         e.printStackTrace();
                     }
                 } //if(code == 200)
+                else response.close();
             }
 
 
@@ -1139,7 +1141,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     if (!date.before(publishDate) && youtube.youtubeStatus==0){
                         String youtubeLink = youtube.youtubeLink;
                         Date removeDate = sdf.parse(youtube.youtubeRemoveDate);
-                        int durationtime = (int)(removeDate.getTime() - date.getTime());
+                        int durationtime = (int) Math.min(Integer.MAX_VALUE, removeDate.getTime() - date.getTime());
                         youtube.youtubeStatus = 1;
                         youtubeList.remove(i);
                         youtubeList.add(i, youtube);
@@ -1342,6 +1344,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             }
         };
         timer.schedule(timerTask2, 180000 ,180000);
+        taskIsRunning = true;
     }
 
 
@@ -1934,7 +1937,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     if (!find)
                     {
 
-                        if(!nowPlaying.equals(videoPathsList.get(videoPathsListKeys.get(i2))))//now playing
+                        if(!videoPathsList.get(videoPathsListKeys.get(i2)).equals(nowPlaying))//now playing
                         {
                             String path = (String) videoPathsList.get(videoPathsListKeys.get(i2));
                             videoPathsList.remove(videoPathsListKeys.get(i2));
@@ -2034,7 +2037,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     if (!find)
                     {
 
-                        if(!nowPlaying.equals(videoPathsList.get(videoPathsListKeys.get(i2))))//now playing
+                        if(!videoPathsList.get(videoPathsListKeys.get(i2)).equals(nowPlaying))//now playing
                         {
                             String path = (String) videoPathsList.get(videoPathsListKeys.get(i2));
                             videoPathsList.remove(videoPathsListKeys.get(i2));
@@ -2775,6 +2778,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             } catch (IOException e) {
                                 LogText("Dosya indirilemedi.");
                                 nowDownloading = "";
+                                downloadedFile.delete(); // a partial picture would pass for a downloaded one
                                 e.printStackTrace();
                                 break;
                             } catch (InterruptedException e) {
@@ -2906,6 +2910,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             while ((bufferLength = inputStream.read(buffer)) != -1) {
                                 fileOutputStream.write(buffer, 0, bufferLength);
                             }
+                            fileOutputStream.close();
+                            inputStream.close();
 
 
                             Thread.sleep(3000);
@@ -2935,6 +2941,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         } catch (InterruptedException | IOException e) {
 
                             System.out.println("Dosya başarıyla indirilemedi. " + e);
+                            new File(path).delete(); // a partial file would pass for a downloaded one
+                            downloadListForImages.clear(); // News() lists again what is missing, with the group counts
                             downloadControl=false;
                             break;
                         }
@@ -2985,6 +2993,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             while ((bufferLength = inputStream.read(buffer)) != -1) {
                                 fileOutputStream.write(buffer, 0, bufferLength);
                             }
+                            fileOutputStream.close();
+                            inputStream.close();
 
 
                             Thread.sleep(3000);
@@ -2994,6 +3004,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                         } catch (InterruptedException | IOException e) {
                             System.out.println("Kültür sanat görseli " + ImagePath + " başarıyla indirilemedi.");
+                            new File(path).delete(); // a partial file would pass for a downloaded one
                             downloadControl=false;
                             break;
                         }

@@ -40,7 +40,9 @@ public class HourlyTest {
         File downloads = new File(LoadingPage.filepath);
         assertTrue(new File(downloads, "h1.mp4").exists() && new File(downloads, "h2.mp4").exists());
 
-        for (String next : new String[] {"h1.mp4", "h2.mp4", "clip2.mp4"}) finishThen(activity, next);
+        for (String next : new String[] {"h1.mp4", "h2.mp4"}) finishThen(activity, next);
+        assertTrue("the main list's videos stay during the hour", new File(downloads, "clip1.mp4").exists() && new File(downloads, "clip2.mp4").exists());
+        finishThen(activity, "clip2.mp4");
         assertTrue(Signage.app().getSharedPreferences("playedList", 0).getString("playedList", "").endsWith(" -- " + due));
         // the next poll brings the hour again, but it has been played
         poll(activity);

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -52,5 +53,58 @@ public class PlaybackTest {
         String log = ShadowLog.getLogsForTag(LoadingPage.TAG).toString();
         assertTrue(log, log.contains("cpu usage: ") && log.contains("memory usage(mb): "));
         assertTrue(log, log.contains("video playing error: " + new File(downloads, "clip1.mp4")));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "playback.listed.no.more") // a sandbox of its own: the app's static fields start fresh
+    public void aPictureNoLongerListedLeavesTheRotationBeforeAnyVideoPlayed() throws Exception {
+        Signage signage = new Signage().picture("a.png").picture("b.png").playlist("S1", "image | 2 | a.png", "image | 2 | b.png");
+        Signage.network(true);
+        Signage.saveUser(signage.server.url(), "S1");
+        FragmentActivity activity = Signage.start();
+        LoadingPage page = (LoadingPage) Signage.shown(activity);
+        Signage.runUntil("both pictures", 30, () -> LoadingPage.videoPathsList.size() == 2);
+
+        signage.playlist("S1", "image | 2 | a.png");
+        page.Connection();
+        Signage.runUntil("b.png to leave", 20, () -> !LoadingPage.videoPathsList.containsValue("image - 2 - b.png"));
+        assertTrue(LoadingPage.videoPathsList.containsValue("image - 2 - a.png"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "playback.dropped.download")
+    public void aNewsPictureWhoseDownloadBrokeOffIsFetchedWholeAtTheNextPoll() throws Exception {
+        Signage signage = new Signage().upload("clip1.mp4", 3000).upload("news/p-1.png", 5000).playlist("S1", "video | clip1.mp4", "news")
+                .sign("S1", "newsList.json", "[{\"Title\":\"T1\",\"ShortDescription\":\"S1\",\"GalleryImages\":[\"/uploads/news/p-1.png\"]}]");
+        Signage.network(true);
+        Signage.saveUser(signage.cuttingOnce("news/p-1.png"), "S1");
+        FragmentActivity activity = Signage.start();
+        File picture = new File(Signage.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p1.png");
+        Signage.runUntil("the broken download", 30, () -> ShadowLog.getLogsForTag(LoadingPage.TAG).stream().anyMatch(l -> l.msg.equals("Haber indirme işlemleri tamamlandı.")));
+        assertTrue("a partial picture is left", !picture.exists() || picture.length() == 5000);
+
+        ((LoadingPage) Signage.shown(activity)).Connection();
+        Signage.runUntil("the whole picture", 30, () -> picture.length() == 5000 && LoadingPage.downloadListForImages.isEmpty());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "playback.nothing.ready")
+    public void theMainThreadGoesOnWhileNoEntryCanShowYet() throws Exception {
+        Signage signage = new Signage().picture("news/p-1.png").picture("news/p-2.png").picture("news/p-3.png").playlist("S1", "news")
+                .sign("S1", "newsList.json", "[{\"Title\":\"T1\",\"ShortDescription\":\"S1\",\"GalleryImages\":"
+                        + "[\"/uploads/news/p-1.png\",\"/uploads/news/p-2.png\",\"/uploads/news/p-3.png\"]}]")
+                .sign("S1", "weather.json", "{\"1\":\"14\",\"Image1\":\"A\"}").sign("S1", "weatherDay.json", "{\"Date\":\"\"}");
+        Signage.network(true);
+        Signage.saveUser(signage.server.url(), "S1");
+        // the pictures take 3 s each to download; meanwhile the main thread must not be held
+        long start = System.currentTimeMillis(), end = start + 40_000;
+        FragmentActivity activity = Signage.start();
+        while (true) {
+            assertTrue("the main thread was held", System.currentTimeMillis() - start < 5000);
+            if (Signage.shown(activity) instanceof News) break;
+            assertTrue("timed out waiting for the news", System.currentTimeMillis() < end);
+            start = System.currentTimeMillis();
+            Signage.run(0.05);
+        }
     }
 }

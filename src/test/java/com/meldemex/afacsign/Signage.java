@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import signserver.SignServer;
@@ -71,6 +75,44 @@ final class Signage {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /**
+     * The server's address behind a proxy that breaks off the first download of the given upload
+     * after its first bytes, as a dropped network would.
+     */
+    String cuttingOnce(String upload) throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        AtomicBoolean cut = new AtomicBoolean();
+        new Thread(() -> {
+            while (true) {
+                try (Socket client = proxy.accept(); Socket target = new Socket(InetAddress.getLoopbackAddress(), server.port())) {
+                    StringBuilder line = new StringBuilder();
+                    for (int b; (b = client.getInputStream().read()) != '\n' && b != -1; ) line.append((char) b);
+                    target.getOutputStream().write((line + "\n").getBytes());
+                    boolean breakOff = line.toString().startsWith("GET /uploads/" + upload + " ") && cut.compareAndSet(false, true);
+                    new Thread(() -> copy(client, target)).start();
+                    if (breakOff) {
+                        client.getOutputStream().write(target.getInputStream().readNBytes(1000));
+                        Thread.sleep(300);
+                        client.setSoLinger(true, 0); // a reset, not an orderly end
+                    } else {
+                        target.getInputStream().transferTo(client.getOutputStream());
+                    }
+                } catch (IOException | InterruptedException e) {
+                    if (proxy.isClosed()) return;
+                }
+            }
+        }).start();
+        return "http://127.0.0.1:" + proxy.getLocalPort();
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+            // the other side ended the exchange
+        }
     }
 
     static Context app() {
