@@ -310,22 +310,31 @@ public class News extends Fragment {
             }
             System.out.println(LoadingPage.playingNewsNow + ".grup oynatılıyor.");
             // If the current image's file is missing, playVideoQueue advances and the app returns
-            // to LoadingPage instead of showing it.
+            // to LoadingPage instead of showing it, with no slideshow started.
             if (LoadingPage.imagePaths.size() != 0 && LoadingPage.imagePaths.size() > LoadingPage.showingImage) {
                 final String path = LoadingPage.imagePaths.get(LoadingPage.showingImage);
                 File file = new File(LoadingPage.imagePaths.get(LoadingPage.showingImage));
                 if (!file.exists()) {
                     LoadingPage.playVideoQueue = LoadingPage.playVideoQueue + 1;
                     new ChangeFragment().changeFragment("LoadingPage", "", 0);
+                    return;
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     // Always scaled to a fixed 1355 by 763, whatever the source size or aspect
-                    // ratio.
+                    // ratio. An image that can't be decoded is left to the first tick, which logs
+                    // and skips it.
                     int width = 1355;
                     int height = 763;
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                    ImageView imageView = newsView.findViewById(R.id.sliderImage);
-                    imageView.setImageBitmap(scaledBitmap);
+                    if (bitmap != null) {
+                        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                        ImageView imageView = newsView.findViewById(R.id.sliderImage);
+                        LoadingPage.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImageBitmap(scaledBitmap);
+                            }
+                        });
+                    }
                 }
             }
             SlideImage();
@@ -352,6 +361,9 @@ public class News extends Fragment {
                         final String path = LoadingPage.imagePaths.get(LoadingPage.showingImage);
                         File file = new File(LoadingPage.imagePaths.get(LoadingPage.showingImage));
                         if (!file.exists()) {
+                            timerTask2.cancel();
+                            timer.cancel();
+                            taskIsRunningNew = false;
                             LoadingPage.playVideoQueue = LoadingPage.playVideoQueue + 1;
                             new ChangeFragment().changeFragment("LoadingPage", "", 0);
                         } else {
@@ -497,6 +509,7 @@ public class News extends Fragment {
                     // hours 12 to 23 give " 12", appended to today's dd.MM.yyyy date.
                     String halfDay = Integer.valueOf(dateFormatforHour.format(now)).intValue() > 11 ? " 12" : " 0";
                     if (weatherDay.get("Date") != null && weatherDay.get("Date").equals(todayDate + halfDay)) {
+                        response.close();
                         return;
                     }
                 }
@@ -723,6 +736,7 @@ public class News extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                response.close();
             }
         });
     }
@@ -786,7 +800,8 @@ public class News extends Fragment {
     }
 
     /**
-     * Returns null after printing the stack trace when the XML can't be parsed.
+     * Returns an empty object after printing the stack trace when the XML can't be parsed, so the
+     * caller's lookups throw the JSONException it catches.
      */
     private static JSONObject convertXMLtoJSON(String xmlData) {
         try {
@@ -794,7 +809,7 @@ public class News extends Fragment {
             return xmlJSONObjData;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            return new JSONObject();
         }
     }
 }

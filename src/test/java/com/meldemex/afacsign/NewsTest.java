@@ -2,17 +2,21 @@ package com.meldemex.afacsign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -66,6 +70,44 @@ public class NewsTest {
         Signage.runUntil("the video after the last group", 15, () -> Signage.shown(activity) instanceof LoadingPage);
         finishVideoThenNews(activity);
         assertEquals("T1", Signage.text(activity, R.id.title_));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "news.pictures.passed.over") // a sandbox of its own, as in a new process
+    public void picturesThatCannotBeShownArePassedOverAndTheRotationGoesOn() throws Exception {
+        StringBuilder day = new StringBuilder("{\"Date\":\"\"");
+        for (int h = 1; h <= 12; h++) day.append(",\"t" + h + "\":\"\"");
+        Signage signage = new Signage().upload("clip1.mp4", 3000).upload("clip2.mp4", 2000).upload("news/bad-1.png", 600)
+                .picture("news/g-1.png").picture("news/g-2.png").picture("news/g-3.png").picture("news/g-4.png");
+        signage.playlist("N2", "video | clip1.mp4", "news", "news", "video | clip2.mp4")
+                .sign("N2", "newsList.json", "[{\"Title\":\"T1\",\"ShortDescription\":\"S1\",\"GalleryImages\":[\"/uploads/news/bad-1.png\",\"/uploads/news/g-1.png\"]},"
+                        + "{\"Title\":\"T2\",\"ShortDescription\":\"S2\",\"GalleryImages\":[\"/uploads/news/g-2.png\"]},"
+                        + "{\"Title\":\"T3\",\"ShortDescription\":\"S3\",\"GalleryImages\":[\"/uploads/news/g-3.png\",\"/uploads/news/g-4.png\"]}]")
+                .sign("N2", "weather.json", "{\"1\":\"\",\"2\":\"\",\"3\":\"\"}").sign("N2", "weatherDay.json", day + "}");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder: no picture from bytes that hold none
+        Signage.network(true);
+        Signage.saveUser(signage.server.url(), "N2");
+        FragmentActivity activity = Signage.start();
+        Signage.runUntil("the video and the news pictures", 60, () -> "clip1.mp4".equals(Signage.playing(activity))
+                && LoadingPage.downloadListForImages.isEmpty() && LoadingPage.controlnews);
+
+        // a group whose first picture does not decode, then the next group from the slideshow's end
+        finishVideoThenNews(activity);
+        assertEquals("T1", Signage.text(activity, R.id.title_));
+        Signage.runUntil("the second group", 15, () -> "T2".equals(Signage.text(activity, R.id.title_)));
+        Signage.runUntil("the video after the news", 15, () -> "clip2.mp4".equals(Signage.playing(activity)));
+
+        // a group whose next picture is deleted meanwhile ends, and the video after it plays on
+        Signage.finishVideo(activity);
+        Signage.runUntil("clip1", 10, () -> "clip1.mp4".equals(Signage.playing(activity)));
+        finishVideoThenNews(activity);
+        assertEquals("T3", Signage.text(activity, R.id.title_));
+        assertTrue(new File(LoadingPage.filepathForImages, "g4.png").delete());
+        Signage.runUntil("the video after the news", 15, () -> "clip2.mp4".equals(Signage.playing(activity)));
+        Fragment page = Signage.shown(activity);
+        Signage.run(6);
+        assertSame(page, Signage.shown(activity));
+        assertEquals("clip2.mp4", Signage.playing(activity));
     }
 
     private static void finishVideoThenNews(FragmentActivity activity) {
