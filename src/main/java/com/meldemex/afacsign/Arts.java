@@ -99,6 +99,16 @@ public class Arts extends Fragment {
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The slide timer stops with the page; the next onResume starts a slide again.
+        if (timerTask2 != null) {
+            timerTask2.cancel();
+        }
+        control = false;
+    }
+
     /**
      * Reads the entry at the current index of the map set chosen by nowPlaying, advances that
      * index and fills the views. Title, image path, date and location must be non-null or the
@@ -155,7 +165,7 @@ public class Arts extends Fragment {
                 DateFormat dateFormatter = new SimpleDateFormat("dd MMMM yyyy");
                 SimpleDateFormat originalDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 // The stored date must match dd/MM/yyyy HH:mm:ss; anything else throws
-                // ParseException, which is rethrown below as RuntimeException. The parsed value is
+                // ParseException, and the entry is skipped below. The parsed value is
                 // split into an HH:mm time and a dd MMMM yyyy date, with the month spelled out in
                 // the default locale.
                 Date datetime = originalDateFormat.parse(date);
@@ -217,7 +227,8 @@ public class Arts extends Fragment {
             }
 
         } catch (ParseException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            new ChangeFragment().nextSource();
         }
 
 

@@ -21,11 +21,12 @@ public class ArtsTest {
     @Test
     public void artEntriesShowInTurn() throws Exception {
         Signage signage = new Signage().upload("clip.mp4", 2000)
-                .picture("art/w-1.png").picture("art/w2.png").picture("art/a1.png")
+                .picture("art/w-1.png").picture("art/w2.png").picture("art/a1.png").picture("art/a2.png")
                 .playlist("A1", "video | clip.mp4", "artWeb", "artAdmin")
                 .sign("A1", "artListWeb.json", "[" + art("W1", "/uploads/art/w-1.png", "05/05/2024 09:15:00") + ","
                         + art("W2", "/uploads/art/w2.png", "18/05/2024 19:45:00") + "]")
-                .sign("A1", "artListAdmin.json", "[" + art("A1", "/uploads/art/a1.png", "12/03/2024 10:00:00") + "]");
+                .sign("A1", "artListAdmin.json", "[" + art("A1", "/uploads/art/a1.png", "12/03/2024 10:00:00") + ","
+                        + art("A2", "/uploads/art/a2.png", "2024-03-19 10:00") + "]");
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "A1");
         FragmentActivity activity = Signage.start();
@@ -42,6 +43,15 @@ public class ArtsTest {
         Signage.runUntil("the video", 15, () -> Signage.shown(activity) instanceof LoadingPage);
         Signage.finishVideo(activity);
         Signage.runUntil("the second web entry", 10, () -> shown(activity).equals("W2|SW2|LW2|18 May 2024|19:45"));
+        // an entry whose date is in another form is passed over
+        Signage.runUntil("the video after the entry in another form", 15, () -> Signage.shown(activity) instanceof LoadingPage);
+
+        // the settings opened during an entry stay open
+        Signage.finishVideo(activity);
+        Signage.runUntil("the first web entry again", 10, () -> shown(activity).startsWith("W1|"));
+        new ChangeFragment().changeFragment("SettingsPage", "", 0);
+        Signage.run(12);
+        assertTrue(Signage.shown(activity) instanceof SettingsPage);
     }
 
     private static String art(String title, String image, String date) {
