@@ -100,6 +100,13 @@ public class NewsSpor extends Fragment {
         PlaySporNews();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The clock stops with the page; the next onResume starts it again.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void PlaySporNews(){
         Date date = new Date();
         DateFormat clockFormat = new SimpleDateFormat("HH:mm");
@@ -171,9 +178,9 @@ public class NewsSpor extends Fragment {
         //metin boyutlarını düzenleme için sınırdam uzun başlıları sınırlama methodu
         //başlık için boyut ve metin için boyut parametreleri belirlendi
         if(new1Head.length()>55){
-            // Headlines over 55 characters are cut at the last space inside the first 55 and get
-            // "..."; if that space is at index 48, the result is 48 characters plus the dots, 51
-            // in all.
+            // Headlines over 55 characters are cut at the last space inside the first 55, or at 55
+            // when there is none, and get "..."; if that space is at index 48, the result is 48
+            // characters plus the dots, 51 in all.
             new1Head=textSizer(new1Head,55);
         }
         if(new2Head.length()>55){
@@ -192,7 +199,7 @@ public class NewsSpor extends Fragment {
             new6Head=textSizer(new6Head,55);
         }
         // Summaries use the same cut at 75 characters, so a shown summary is at most 74 characters
-        // plus "...".
+        // plus "...", or 75 when they hold no space.
         if(new1Text.length()>75){
             new1Text=textSizer(new1Text,75);
         }
@@ -388,10 +395,10 @@ public class NewsSpor extends Fragment {
         // The caller must pass a string longer than sizeSize, since substring(0, sizeSize) throws
         // on a shorter one.
         String partOfDescription = description.substring(0, sizeSize);
-        // lastIndexOf returns -1 when the first sizeSize characters hold no space, and
-        // substring(0, -1) then throws, so a single very long word cannot be shortened here.
+        // lastIndexOf returns -1 when the first sizeSize characters hold no space, and the text
+        // is then cut at sizeSize.
         int loc = partOfDescription.lastIndexOf(" ");
-        partOfDescription = partOfDescription.substring(0, loc) + "...";
+        partOfDescription = partOfDescription.substring(0, loc < 0 ? sizeSize : loc) + "...";
         return partOfDescription;
     }
 }

@@ -99,6 +99,14 @@ public class PlanedArt extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pending end is dropped with the page; the next onResume arms it again.
+        handler.removeCallbacksAndMessages(null);
+        control=false;
+    }
+
     private void PlayArt(){
         filepathforimages = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
         try {

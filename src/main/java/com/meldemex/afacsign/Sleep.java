@@ -85,6 +85,14 @@ public class Sleep extends Fragment {
         CreateSleep();
   }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pending wake is dropped with the screen; the next onResume arms it again.
+        handler.removeCallbacksAndMessages(null);
+        control=false;
+    }
+
         // Hides the logo and subtitle, then waits until the configured end time.
         private void CreateSleep(){
 

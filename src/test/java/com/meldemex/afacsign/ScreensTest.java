@@ -80,6 +80,7 @@ public class ScreensTest {
         assertTrue(Signage.shown(activity) instanceof Sleep);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bugibilogo).getVisibility());
         assertEquals(View.INVISIBLE, MainActivity.addFrame.getVisibility());
+        Signage.host.pause().resume();
 
         idle(55);
         assertTrue(Signage.shown(activity) instanceof Sleep);
@@ -119,11 +120,20 @@ public class ScreensTest {
         SimpleDateFormat hour = new SimpleDateFormat("HH:mm");
         assertEquals(hour.format(start) + " - " + hour.format(end), Signage.text(activity, R.id.time));
         assertNotNull(((ImageView) activity.findViewById(R.id.sliderImage)).getDrawable());
+        Signage.host.pause().resume();
 
         idle(55);
         assertTrue(Signage.shown(activity) instanceof PlanedArt);
         idle(6);
         Signage.runUntil("the next video", 30, () -> "clip2.mp4".equals(Signage.playing(activity)));
+
+        // left for the settings before its end, it does not move the rotation on later
+        art.endDate = format.format(new Date(System.currentTimeMillis() + 60000));
+        show(activity, new PlanedArt());
+        new ChangeFragment().changeFragment("SettingsPage", "", 0);
+        idle(61);
+        Signage.run(0.2);
+        assertTrue(Signage.shown(activity) instanceof SettingsPage);
     }
 
     @Test
@@ -133,7 +143,7 @@ public class ScreensTest {
         for (int i = 1; i <= 12; i++) {
             if (i <= 7) {
                 signage.picture("news/n-" + i + ".png");
-                news.append(i > 1 ? "," : "").append("{\"Title\":\"Head ").append(i).append("\",\"ShortDescription\":\"Text ")
+                news.append(i > 1 ? "," : "").append("{\"Title\":\"").append(i == 1 ? NO_SPACE : "Head " + i).append("\",\"ShortDescription\":\"Text ")
                         .append(i).append("\",\"GalleryImages\":[\"/uploads/news/n-").append(i).append(".png\"]}");
             }
             weather.append(i > 1 ? "," : "").append("\"t").append(i).append("\":\"1").append(i).append("\",\"t")
@@ -152,6 +162,7 @@ public class ScreensTest {
         assertEquals("Spor", Signage.text(activity, R.id.headText));
         assertEquals("Head 6", Signage.text(activity, R.id.title6));
         assertEquals("Text 6", Signage.text(activity, R.id.exp6));
+        assertEquals(NO_SPACE.substring(0, 55) + "...", Signage.text(activity, R.id.title1));
         assertEquals(0xFFFF0000, ((TextView) activity.findViewById(R.id.title1)).getCurrentTextColor());
         assertEquals(0xFF00FF00, ((TextView) activity.findViewById(R.id.exp1)).getCurrentTextColor());
         assertEquals(0xFF123456, ((ColorDrawable) activity.findViewById(R.id.details_fragment).getBackground()).getColor());
@@ -162,7 +173,18 @@ public class ScreensTest {
         String hour = String.valueOf(Integer.parseInt(new SimpleDateFormat("hh").format(new Date())));
         assertEquals("1" + hour, Signage.text(activity, R.id.todaytemp));
         assertNotNull(activity.findViewById(R.id.today).getBackground());
+
+        // the clock stops with the page
+        TextView clock = activity.findViewById(R.id.timeText);
+        new ChangeFragment().changeFragment("SettingsPage", "", 0);
+        Signage.run(0.2);
+        clock.setText("");
+        idle(61);
+        assertEquals("", clock.getText().toString());
     }
+
+    /** A headline in a script written without spaces. */
+    private static final String NO_SPACE = "東京都心で初雪観測平年より十日遅く昨年より三日早い気象庁によると今朝の最低気温は氷点下一度で各地の交通機関に遅れが出ている見込み";
 
     @Test
     public void sliderTextShowsBothLinesInTheirColoursScrolling() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -91,8 +92,12 @@ final class Signage {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
+    /** The app's activity as the host runs it, to pause and resume it as the host would. */
+    static ActivityController<MainActivity> host;
+
     static FragmentActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        return host.get();
     }
 
     /** Starts the app on a playlist of clip1 and the given entry, and ends clip1 once the rotation holds so many. */
