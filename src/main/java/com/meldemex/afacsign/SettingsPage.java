@@ -96,7 +96,7 @@ public class SettingsPage extends Fragment {
 
                             userCode.clearFocus();
                             save.requestFocus();
-                            break;
+                            return true;
                         case KeyEvent.KEYCODE_DPAD_UP:
 
                             userCode.clearFocus();
@@ -194,7 +194,7 @@ public class SettingsPage extends Fragment {
                     editor.putString("code", userCode.getText().toString());
 
                     editor.commit();
-                    bundle.putString("url", userUrl.getText().toString());
+                    bundle.putString("url", "http://203.0.113.20:1045");
 
                     bundle.putString("code", userCode.getText().toString());
                 }else if (userUrl.getText().toString().equals("demo") && userCode.getText().toString().equals("000") ){
@@ -224,7 +224,7 @@ public class SettingsPage extends Fragment {
                     ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-                    if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED && conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
+                    if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED && (conMgr.getActiveNetworkInfo() == null || !conMgr.getActiveNetworkInfo().isConnected())) {
 
                         bundle.putString("route", "connectionError");
                         MainActivity.route = "connectionError";

@@ -2,7 +2,11 @@ package com.meldemex.afacsign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** J2: the settings screen, as a person uses it with a remote or a keyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +35,11 @@ public class SettingsTest {
     @Test
     public void savedServerAndCodeOpenThePlayerThatFetchesFromThem() throws Exception {
         Signage signage = new Signage().upload("clip1.mp4", 100).playlist("S1", "video | clip1.mp4");
-        Signage.network(true);
+        // a wired device with its Wi-Fi off (LogPageTest saves on Wi-Fi)
+        Signage.network(false);
+        ConnectivityManager cm = (ConnectivityManager) Signage.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         FragmentActivity activity = Signage.start();
         type(activity, signage.server.url(), "S1");
         assertEquals(signage.server.url(), saved("url"));
