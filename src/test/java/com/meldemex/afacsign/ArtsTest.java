@@ -30,8 +30,8 @@ public class ArtsTest {
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "A1");
         FragmentActivity activity = Signage.start();
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        Signage.runUntil("the video and the art pictures", 40, () -> shadowOf(videoView).getVideoPath() != null
+        // the page that plays the video may be a later one than the first
+        Signage.runUntil("the video and the art pictures", 40, () -> shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoPath() != null
                 && LoadingPage.downloadListForArtImages.isEmpty() && LoadingPage.controlart);
 
         Signage.finishVideo(activity);

@@ -42,8 +42,8 @@ public class NewsTest {
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "N1");
         FragmentActivity activity = Signage.start();
-        VideoView videoView = activity.findViewById(R.id.videoView);
-        Signage.runUntil("the video and the news pictures", 60, () -> shadowOf(videoView).getVideoPath() != null
+        // the page that plays the video may be a later one than the first
+        Signage.runUntil("the video and the news pictures", 60, () -> shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoPath() != null
                 && LoadingPage.downloadListForImages.isEmpty() && LoadingPage.controlnews);
 
         finishVideoThenNews(activity);
