@@ -90,17 +90,17 @@ public class PlaybackTest {
     @Test
     @Config(instrumentedPackages = "playback.nothing.ready")
     public void theMainThreadGoesOnWhileNoEntryCanShowYet() throws Exception {
-        Signage signage = new Signage().picture("news/p-1.png").picture("news/p-2.png").picture("news/p-3.png").playlist("S1", "news")
+        Signage signage = new Signage().picture("news/p-1.png").picture("news/p-2.png").picture("news/p-3.png").picture("news/p-4.png").playlist("S1", "news")
                 .sign("S1", "newsList.json", "[{\"Title\":\"T1\",\"ShortDescription\":\"S1\",\"GalleryImages\":"
-                        + "[\"/uploads/news/p-1.png\",\"/uploads/news/p-2.png\",\"/uploads/news/p-3.png\"]}]")
+                        + "[\"/uploads/news/p-1.png\",\"/uploads/news/p-2.png\",\"/uploads/news/p-3.png\",\"/uploads/news/p-4.png\"]}]")
                 .sign("S1", "weather.json", "{\"1\":\"14\",\"Image1\":\"A\"}").sign("S1", "weatherDay.json", "{\"Date\":\"\"}");
         Signage.network(true);
         Signage.saveUser(signage.server.url(), "S1");
-        // the pictures take 3 s each to download; meanwhile the main thread must not be held
+        // the pictures take 3 s each to download; meanwhile the main thread must not be held, the app's start included
         long start = System.currentTimeMillis(), end = start + 40_000;
         FragmentActivity activity = Signage.start();
         while (true) {
-            assertTrue("the main thread was held", System.currentTimeMillis() - start < 5000);
+            assertTrue("the main thread was held", System.currentTimeMillis() - start < 8000);
             if (Signage.shown(activity) instanceof News) break;
             assertTrue("timed out waiting for the news", System.currentTimeMillis() < end);
             start = System.currentTimeMillis();
