@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the entries of artListWeb and artListAdmin, about 10 s each, in the rotation. */
+/** The entries of artListWeb and artListAdmin, about 10 s each, in the rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtsTest {
 

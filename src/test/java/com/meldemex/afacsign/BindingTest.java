@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J23: each binding class inflates its layout and finds every view it holds. */
+/** Each binding class inflates its layout and finds every view it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
 

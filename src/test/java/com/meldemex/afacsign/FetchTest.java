@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TimerTask;
 
-/** J3: the playlist fetch and its 3-minute poll. */
+/** The playlist fetch and its 3-minute poll. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchTest {
 

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J11: an hour's list plays once at its time, then the main list goes on where it was. */
+/** An hour's list plays once at its time, then the main list goes on where it was. */
 @RunWith(RobolectricTestRunner.class)
 public class HourlyTest {
 

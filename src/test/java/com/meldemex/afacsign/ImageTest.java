@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: an image slide. */
+/** An image slide. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTest {
 

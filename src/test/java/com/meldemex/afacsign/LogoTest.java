@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: the firm logo. */
+/** The firm logo. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoTest {
 

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** J7: each news group with its gallery, the clock, the date and the weather, in the rotation. */
+/** Each news group with its gallery, the clock, the date and the weather, in the rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

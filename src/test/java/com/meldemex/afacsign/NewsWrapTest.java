@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J7: the news rotation starts again at the first group when a new playlist brings fewer news. */
+/** The news rotation starts again at the first group when a new playlist brings fewer news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsWrapTest {
 

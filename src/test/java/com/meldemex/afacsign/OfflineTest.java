@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
-/** J12: without the server the app plays what it saved, after a failed poll and at a start without network. */
+/** Without the server the app plays what it saved, after a failed poll and at a start without network. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 

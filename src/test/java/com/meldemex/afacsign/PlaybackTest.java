@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J4 and J5: the media are downloaded and played in rotation. */
+/** The media are downloaded and played in rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** The screens and calls no route starts (J16-J19, J21, J22), each started by a caller in the running app. */
+/** The screens and calls no route starts, each started by a caller in the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J2: the settings screen, as a person uses it with a remote or a keyboard. */
+/** The settings screen, as a person uses it with a remote or a keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 
-/** J14: the subtitle bar of the almila variant. */
+/** The subtitle bar of the almila variant. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleTest {
 

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J20: with the forecast feeds out of reach, News falls back on the saved forecasts. */
+/** With the forecast feeds out of reach, News falls back on the saved forecasts. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: a web page. */
+/** A web page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J10: a scheduled YouTube item. */
+/** A scheduled YouTube item. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeTest {
 
