@@ -19,6 +19,7 @@ import static com.meldemex.afacsign.LoadingPage.titleMapArtWeb;
 import static com.meldemex.afacsign.LoadingPage.videoPathsList;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -177,7 +178,7 @@ public class Arts extends Fragment {
                 TextView locationTextView = (TextView) getView().findViewById(R.id.location);
                 TextView dateTextView = (TextView) getView().findViewById(R.id.date);
                 TextView timeTextView = (TextView) getView().findViewById(R.id.time);
-                getActivity().getSharedPreferences("newsGalleryCount", 0);
+                getActivity().getSharedPreferences("newsGalleryCount", Context.MODE_PRIVATE);
 
                 String finalTitle = title;
                 String finalSubtitle = subtitle;

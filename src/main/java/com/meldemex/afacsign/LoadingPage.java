@@ -265,9 +265,9 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         downloadStatus =  v.findViewById(R.id.downloadStatus);
 
-        user = activity.getSharedPreferences("user", 0);
-        sharedPref = activity.getSharedPreferences("videos", 0);
-        videosBytesPref = activity.getSharedPreferences("videosBytes", 0);
+        user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+        sharedPref = activity.getSharedPreferences("videos", Context.MODE_PRIVATE);
+        videosBytesPref = activity.getSharedPreferences("videosBytes", Context.MODE_PRIVATE);
 
         Long mbremaining = DeviceStorage();
         sb = new StringBuilder();
@@ -286,7 +286,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         videoView = (VideoView) v.findViewById(R.id.videoView);
         videoView.setOnCompletionListener(this);
-        videoView.setSystemUiVisibility(View.INVISIBLE);
+        videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         videoViewLayout=(RelativeLayout)v.findViewById(R.id.videoViewLayout);
 
@@ -297,7 +297,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         linear = v.findViewById(R.id.linear);
 
-        SharedPreferences user = activity.getSharedPreferences("user", 0);
+        SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         String urlCode_ = user.getString("code", null);
         String url_ = user.getString("url", null);
         urlCode = urlCode_;
@@ -491,7 +491,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     controlart = true;
                     controlnews = true;
                     LogText("offline mode start.");
-                    SharedPreferences allmedia = activity.getSharedPreferences("allmedia", 0);
+                    SharedPreferences allmedia = activity.getSharedPreferences("allmedia", Context.MODE_PRIVATE);
                     String jsonArray = allmedia.getString("mediaList", null);
                     try {
                         if (jsonArray != null) {
@@ -514,7 +514,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     }
 
 
-                    final SharedPreferences settinghrf = activity.getSharedPreferences("settings", 0);
+                    final SharedPreferences settinghrf = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
                     if(MainActivity.versionName.equals("com.meldemex.afacsign.almila")){
 
@@ -794,8 +794,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             customData = (JSONObject) json.get("customData");
 
                             videos = (JSONArray) customData.get("videoList");
-                            final SharedPreferences.Editor userEditor = activity.getSharedPreferences("allmedia", 0).edit();
-                            final SharedPreferences.Editor settingEditor = activity.getSharedPreferences("settings", 0).edit();
+                            final SharedPreferences.Editor userEditor = activity.getSharedPreferences("allmedia", Context.MODE_PRIVATE).edit();
+                            final SharedPreferences.Editor settingEditor = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 
                             if(firmLogo.equals("")){
 
@@ -1112,7 +1112,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         Date date = new Date();
 
 
-        final SharedPreferences playedList = activity.getSharedPreferences("playedList", 0);
+        final SharedPreferences playedList = activity.getSharedPreferences("playedList", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = playedList.edit();
 
         if (playedVideos.size()==0) {
@@ -1256,9 +1256,9 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         OfflineNews();
         LogText("not found connection");
-        SharedPreferences user = activity.getSharedPreferences("user", 0);
-        SharedPreferences sharedPref = activity.getSharedPreferences("videos", 0);
-        SharedPreferences videosBytesPref = activity.getSharedPreferences("videosBytes", 0);
+        SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = activity.getSharedPreferences("videos", Context.MODE_PRIVATE);
+        SharedPreferences videosBytesPref = activity.getSharedPreferences("videosBytes", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = videosBytesPref.edit();
         SharedPreferences.Editor edit2 = user.edit();
@@ -1590,7 +1590,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         appWithoutList = false;
         if (!downloadingStart) videoUrls.clear(); // an earlier list's urls go, unless a running download still goes through them
 
-        final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", 0).edit();
+        final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", Context.MODE_PRIVATE).edit();
         try {
             for (int i = 0; i < videosCheck.size(); i++) {
                 JSONObject jsonObject = arrayVideos.getJSONObject(i);
@@ -1680,7 +1680,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     private  void AppWithVideoList() {
         try {
             LogText("****AppWithVideoList");
-            final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", 0).edit();
+            final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", Context.MODE_PRIVATE).edit();
             appWithoutList = false;
             edit.clear();
             edit.commit(); // delete saved shared preferences
@@ -1767,7 +1767,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
     private void AppWithoutVideoList() {
 
-        final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", 0).edit();
+        final SharedPreferences.Editor edit = activity.getSharedPreferences("videos", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.commit(); // delete saved shared preferences
 
@@ -2288,12 +2288,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     // artWeb için ArtWeb Kategorisindeki haberleri işler
     public void ArtWeb(JSONArray sonucDegerleri) {
         filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-        SharedPreferences.Editor editor_titleArtWeb = activity.getSharedPreferences("titleArtWeb", 0).edit();
-        SharedPreferences.Editor editor_subtitleArtWeb = activity.getSharedPreferences("subtitleArtWeb", 0).edit();
-        SharedPreferences.Editor editor_imagePathArtWeb = activity.getSharedPreferences("imagePathArtWeb", 0).edit();
-        SharedPreferences.Editor editor_LocationArtWeb = activity.getSharedPreferences("LocationArtWeb", 0).edit();
-        SharedPreferences.Editor editor_DateArtWeb = activity.getSharedPreferences("DateArtWeb", 0).edit();
-        SharedPreferences.Editor editor_artsCountWeb = activity.getSharedPreferences("artsCountWeb", 0).edit();
+        SharedPreferences.Editor editor_titleArtWeb = activity.getSharedPreferences("titleArtWeb", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_subtitleArtWeb = activity.getSharedPreferences("subtitleArtWeb", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_imagePathArtWeb = activity.getSharedPreferences("imagePathArtWeb", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_LocationArtWeb = activity.getSharedPreferences("LocationArtWeb", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_DateArtWeb = activity.getSharedPreferences("DateArtWeb", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_artsCountWeb = activity.getSharedPreferences("artsCountWeb", Context.MODE_PRIVATE).edit();
         try {
             editor_artsCountWeb.putInt("artsCountWeb", sonucDegerleri.length());
             editor_artsCountWeb.commit();
@@ -2354,12 +2354,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     }
     // İnternete bağlı olmadığı durumlarda sanat/kültür haberlerini hafızaya alır.
     private void OfflineArtWeb() {
-        SharedPreferences sharedPref_titleArtWeb = activity.getSharedPreferences("titleArtWeb", 0);
-        SharedPreferences sharedPref_subtitleArtWeb = activity.getSharedPreferences("subtitleArtWeb", 0);
-        SharedPreferences sharedPref_imagePathArtWeb = activity.getSharedPreferences("imagePathArtWeb", 0);
-        SharedPreferences sharedPref_LocationArtWeb = activity.getSharedPreferences("LocationArtWeb", 0);
-        SharedPreferences sharedPref_DateArtWeb = activity.getSharedPreferences("DateArtWeb", 0);
-        int artsCount = activity.getSharedPreferences("artsCountWeb", 0).getInt("artsCountWeb",0);
+        SharedPreferences sharedPref_titleArtWeb = activity.getSharedPreferences("titleArtWeb", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_subtitleArtWeb = activity.getSharedPreferences("subtitleArtWeb", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_imagePathArtWeb = activity.getSharedPreferences("imagePathArtWeb", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_LocationArtWeb = activity.getSharedPreferences("LocationArtWeb", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_DateArtWeb = activity.getSharedPreferences("DateArtWeb", Context.MODE_PRIVATE);
+        int artsCount = activity.getSharedPreferences("artsCountWeb", Context.MODE_PRIVATE).getInt("artsCountWeb",0);
         artsWebCountForSlider = artsCount;
         for (int i=0; i<artsCount;i++) {
             String title = sharedPref_titleArtWeb.getString(String.valueOf(i), "");
@@ -2378,12 +2378,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     // artAdmin kategorisindeki haberleri işler
     public void ArtAdmin(JSONArray uygunListe) {
         filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-        SharedPreferences.Editor editor_titleArtAdmin = activity.getSharedPreferences("titleArtAdmin", 0).edit();
-        SharedPreferences.Editor editor_subtitleArtAdmin = activity.getSharedPreferences("subtitleArtAdmin", 0).edit();
-        SharedPreferences.Editor editor_imagePathArtAdmin = activity.getSharedPreferences("imagePathArtAdmin", 0).edit();
-        SharedPreferences.Editor editor_LocationArtAdmin = activity.getSharedPreferences("LocationArtAdmin", 0).edit();
-        SharedPreferences.Editor editor_DateArtAdmin = activity.getSharedPreferences("DateArtAdmin", 0).edit();
-        SharedPreferences.Editor editor_artsCountAdmin = activity.getSharedPreferences("artsCountAdmin", 0).edit();
+        SharedPreferences.Editor editor_titleArtAdmin = activity.getSharedPreferences("titleArtAdmin", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_subtitleArtAdmin = activity.getSharedPreferences("subtitleArtAdmin", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_imagePathArtAdmin = activity.getSharedPreferences("imagePathArtAdmin", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_LocationArtAdmin = activity.getSharedPreferences("LocationArtAdmin", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_DateArtAdmin = activity.getSharedPreferences("DateArtAdmin", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor_artsCountAdmin = activity.getSharedPreferences("artsCountAdmin", Context.MODE_PRIVATE).edit();
 
         try {
             downloadListForArtImages.clear();
@@ -2439,12 +2439,12 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     }
     // İnternete bağlı olmadığı durumlarda sanat/kültür haberlerini hafızaya alır.
     private void OfflineArtAdmin() {
-        SharedPreferences sharedPref_titleArtAdmin = activity.getSharedPreferences("titleArtAdmin", 0);
-        SharedPreferences sharedPref_subtitleArtAdmin = activity.getSharedPreferences("subtitleArtAdmin", 0);
-        SharedPreferences sharedPref_imagePathArtAdmin = activity.getSharedPreferences("imagePathArtAdmin", 0);
-        SharedPreferences sharedPref_LocationArtAdmin = activity.getSharedPreferences("LocationArtAdmin", 0);
-        SharedPreferences sharedPref_DateArtAdmin = activity.getSharedPreferences("DateArtAdmin", 0);
-        int artsCount = activity.getSharedPreferences("artsCountAdmin", 0).getInt("artsCountAdmin",0);
+        SharedPreferences sharedPref_titleArtAdmin = activity.getSharedPreferences("titleArtAdmin", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_subtitleArtAdmin = activity.getSharedPreferences("subtitleArtAdmin", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_imagePathArtAdmin = activity.getSharedPreferences("imagePathArtAdmin", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_LocationArtAdmin = activity.getSharedPreferences("LocationArtAdmin", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_DateArtAdmin = activity.getSharedPreferences("DateArtAdmin", Context.MODE_PRIVATE);
+        int artsCount = activity.getSharedPreferences("artsCountAdmin", Context.MODE_PRIVATE).getInt("artsCountAdmin",0);
         artsAdminCountForSlider = artsCount;
         for (int i=0; i<artsCount;i++) {
             String title = sharedPref_titleArtAdmin.getString(String.valueOf(i), "");
@@ -2463,11 +2463,11 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
     public void News() {
         filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
-        final SharedPreferences.Editor editor_title = activity.getSharedPreferences("title", 0).edit();
-        final SharedPreferences.Editor editor_subtitle = activity.getSharedPreferences("subtitle", 0).edit();
-        final SharedPreferences.Editor editor_gallery = activity.getSharedPreferences("gallery", 0).edit();
-        final SharedPreferences.Editor editor_gallerySize = activity.getSharedPreferences("newsGalleryCount", 0).edit();
-        final SharedPreferences.Editor editor_newscount = activity.getSharedPreferences("newsCount", 0).edit();
+        final SharedPreferences.Editor editor_title = activity.getSharedPreferences("title", Context.MODE_PRIVATE).edit();
+        final SharedPreferences.Editor editor_subtitle = activity.getSharedPreferences("subtitle", Context.MODE_PRIVATE).edit();
+        final SharedPreferences.Editor editor_gallery = activity.getSharedPreferences("gallery", Context.MODE_PRIVATE).edit();
+        final SharedPreferences.Editor editor_gallerySize = activity.getSharedPreferences("newsGalleryCount", Context.MODE_PRIVATE).edit();
+        final SharedPreferences.Editor editor_newscount = activity.getSharedPreferences("newsCount", Context.MODE_PRIVATE).edit();
         int imageFilesCount=0;
 
 
@@ -2546,11 +2546,11 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     }
 
     private void OfflineNews() {
-        SharedPreferences sharedPref_title = activity.getSharedPreferences("title", 0);
-        SharedPreferences sharedPref_subtitle = activity.getSharedPreferences("subtitle", 0);
-        SharedPreferences sharedPref_gallery = activity.getSharedPreferences("gallery", 0);
+        SharedPreferences sharedPref_title = activity.getSharedPreferences("title", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_subtitle = activity.getSharedPreferences("subtitle", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref_gallery = activity.getSharedPreferences("gallery", Context.MODE_PRIVATE);
 
-        int newscount = activity.getSharedPreferences("newsCount", 0).getInt("newsCount", 0);
+        int newscount = activity.getSharedPreferences("newsCount", Context.MODE_PRIVATE).getInt("newsCount", 0);
         newsCountForSlider=newscount;
         for (int i=0; i<newscount;i++) {
             String title = sharedPref_title.getString(String.valueOf(i), "");
@@ -2922,7 +2922,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             if(nowPos==i+1){
                                 String gallery="";
                                 gallery=galleryMapCount.get(downloadListForImages.get(i).toString().replace("/",""));
-                                SharedPreferences sharedPref = activity.getSharedPreferences("newsGalleryCount", 0);
+                                SharedPreferences sharedPref = activity.getSharedPreferences("newsGalleryCount", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 int currentImageCount = sharedPref.getInt(gallery, 0);
 

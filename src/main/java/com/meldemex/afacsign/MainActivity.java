@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         addFrame = findViewById(R.id.subtitleFrame);
         addFrame.setVisibility(View.INVISIBLE);
 
-        SharedPreferences user = getSharedPreferences("user", 0);
+        SharedPreferences user = getSharedPreferences("user", Context.MODE_PRIVATE);
         Fragment first;
         if (user.getString("url", null) == null || user.getString("code", null) == null) {
             first = new SettingsPage();
