@@ -173,11 +173,11 @@ public class Arts extends Fragment {
                 String time = timeFormat.format(datetime);
                 date = dateFormatter.format(datetime);
 
-                titleTextView = (TextView) getView().findViewById(R.id.title_);
-                TextView subtitleTextView = (TextView) getView().findViewById(R.id.subtitle);
-                TextView locationTextView = (TextView) getView().findViewById(R.id.location);
-                TextView dateTextView = (TextView) getView().findViewById(R.id.date);
-                TextView timeTextView = (TextView) getView().findViewById(R.id.time);
+                titleTextView = getView().findViewById(R.id.title_);
+                TextView subtitleTextView = getView().findViewById(R.id.subtitle);
+                TextView locationTextView = getView().findViewById(R.id.location);
+                TextView dateTextView = getView().findViewById(R.id.date);
+                TextView timeTextView = getView().findViewById(R.id.time);
                 getActivity().getSharedPreferences("newsGalleryCount", Context.MODE_PRIVATE);
 
                 String finalTitle = title;
@@ -263,7 +263,7 @@ public class Arts extends Fragment {
                         int key = keyList.get(playVideoQueue);
                         if (videoPathsList.get(key).equals("news")){
                             changeFragment.changeFragment("News","",0);
-                        }else if (videoPathsList.get(key).toString().startsWith("image")){
+                        }else if (videoPathsList.get(key).startsWith("image")){
 
                                 String source = videoPathsList.get(key);
                                 System.out.println("-----------playvideosimage-------------");

@@ -273,7 +273,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         sb = new StringBuilder();
 
 
-        TextView edittext=(TextView)v.findViewById(R.id.logScreen);
+        TextView edittext=v.findViewById(R.id.logScreen);
         edittext.setMovementMethod(new ScrollingMovementMethod());
 
         LogText("remaining disk space(mb):"+ mbremaining+ " remaining disk space(gb):"+mbremaining/1000);
@@ -284,29 +284,27 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         filepath = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         filepathForImages = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
 
-        videoView = (VideoView) v.findViewById(R.id.videoView);
+        videoView = v.findViewById(R.id.videoView);
         videoView.setOnCompletionListener(this);
         videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        videoViewLayout=(RelativeLayout)v.findViewById(R.id.videoViewLayout);
+        videoViewLayout=v.findViewById(R.id.videoViewLayout);
 
-        loadingLogoView=(ImageView)v.findViewById(R.id.loadingLogo);
-        signLoadingLogoView=(ImageView)v.findViewById(R.id.signLoadingLogo);
+        loadingLogoView=v.findViewById(R.id.loadingLogo);
+        signLoadingLogoView=v.findViewById(R.id.signLoadingLogo);
 
 
 
         linear = v.findViewById(R.id.linear);
 
         SharedPreferences user = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
-        String urlCode_ = user.getString("code", null);
-        String url_ = user.getString("url", null);
-        urlCode = urlCode_;
-        url = url_;
+        urlCode = user.getString("code", null);
+        url = user.getString("url", null);
 
         handler = new Handler();
 
 
-        ImageView imageView=(ImageView) v.findViewById(R.id.bugibilogo);
+        ImageView imageView=v.findViewById(R.id.bugibilogo);
 
         if(firmLogo.equals("")){
             imageView.setVisibility(View.INVISIBLE);
@@ -416,7 +414,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     private static Long DeviceStorage() {
         File internalStorage = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(internalStorage.getPath());
-        long bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
+        long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
         long megAvailable = (long) (bytesAvailable / Math.pow(10, 6));
         return megAvailable;
     }
@@ -631,18 +629,18 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         LogText("****OfflineModeStarting");
                         try {
                             for (int i=0;i<videosCheck.size();i++) {
-                                if (videosCheck.get(i).toString().equals("news")) {
+                                if (videosCheck.get(i).equals("news")) {
                                     videoPathsList.remove(i);
                                     videoPathsList.put(i, "news");
-                                } else if (videosCheck.get(i).toString().equals("artWeb")) {
+                                } else if (videosCheck.get(i).equals("artWeb")) {
                                     videoPathsList.remove(i);
                                     videoPathsList.put(i, "artWeb");
-                                } else if (videosCheck.get(i).toString().equals("artAdmin")) {
+                                } else if (videosCheck.get(i).equals("artAdmin")) {
                                     videoPathsList.remove(i);
                                     videoPathsList.put(i, "artAdmin");
-                                } else if (videosCheck.get(i).toString().startsWith("webview")) {
+                                } else if (videosCheck.get(i).startsWith("webview")) {
                                     videoPathsList.put(i, videosCheck.get(i));
-                                } else if (videosCheck.get(i).toString().startsWith("image")) {
+                                } else if (videosCheck.get(i).startsWith("image")) {
 
                                     JSONObject jsonObject = arrayVideos.getJSONObject(i);
 
@@ -928,7 +926,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 else if (obj.get("itemStatusFK").equals("6")) {
                                     String[] youtubeData = obj.get("signageSourceFK").toString().split(" - ");
                                     webviewYoutube youtube = new webviewYoutube();
-                                    youtube.youtubeLink = youtubeData[2].toString();
+                                    youtube.youtubeLink = youtubeData[2];
                                     youtube.youtubePublishDate = obj.get("publishingDT").toString();
                                     youtube.youtubeRemoveDate = obj.get("removingDT").toString();
                                     youtube.durationTime = Integer.valueOf(youtubeData[1]);
@@ -1070,7 +1068,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         } else if (filename.startsWith("image")) {
 
                             String[] imageFile = filename.split(" - ");
-                            filename = imageFile[2].toString().substring(9);
+                            filename = imageFile[2].substring(9);
                             videosCheck.put(i, imageFile[0] + " - " + imageFile[1] + " - " + filename);
                             videoBytes.put(filepathForImages+"/" + filename, (String) obj.get("flag"));
                             edit.putString(filepathForImages+"/" + filename, (String) obj.get("flag"));
@@ -1078,7 +1076,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                         }  else if (filename.startsWith("webview")) {
 
                             String[] webviewFile = filename.split(" - ");
-                            filename = webviewFile[2].toString();
+                            filename = webviewFile[2];
                             videosCheck.put(i, webviewFile[0] + " - " + webviewFile[1] + " - " + filename);
                             videoBytes.put(filepathForImages+"/" + filename, (String) obj.get("flag"));
                             Log.d(TAG,"webview online listesine eklendi");
@@ -1379,8 +1377,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                 });
             }else{
-            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linear);
-            videoView = (VideoView) v.findViewById(R.id.videoView);
+            LinearLayout linearLayout = v.findViewById(R.id.linear);
+            videoView = v.findViewById(R.id.videoView);
               videoView.setOnCompletionListener(this);
 
 
@@ -1421,7 +1419,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 nowPlaying = videoPathsList.get(cnt);
 
                             }
-                            else if (videoPathsList.get(cnt).toString().startsWith("image")) {
+                            else if (videoPathsList.get(cnt).startsWith("image")) {
                                 String image = videoPathsList.get(cnt);
                                 System.out.println("-----------playvideosimage-------------");
                                 String imageName = image.split(" - ")[2];
@@ -1436,7 +1434,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                     PlayVideos();
                                 }
                             }
-                            else if (videoPathsList.get(cnt).toString().startsWith("webview")) {
+                            else if (videoPathsList.get(cnt).startsWith("webview")) {
                                 String[] webItems = videoPathsList.get(cnt).split(" - ");
                                 String webLink = webItems[2];
                                 String webDuration = webItems[1];
@@ -1445,7 +1443,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 pF.changeFragment("WebView",webLink,Integer.parseInt(webDuration));
                             }
                             else
-                            if ((!videoPathsList.get(cnt).equals("news") && !(videoPathsList.get(cnt).toString().startsWith("image")) && !(videoPathsList.get(cnt).toString().startsWith("webview")) && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin")))
+                            if ((!videoPathsList.get(cnt).equals("news") && !(videoPathsList.get(cnt).startsWith("image")) && !(videoPathsList.get(cnt).startsWith("webview")) && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin")))
                             {
                                     File file2 = new File(videoPathsList.get(cnt));
 
@@ -1548,9 +1546,9 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         if (youtubeStart==false) {
             if (playVideoQueue >= videoPathsList.size() && isHourlyListExist) {
                 LinearLayout linearLayout =
-                        (LinearLayout) (getView()).findViewById(R.id.linear);
+                        (getView()).findViewById(R.id.linear);
 
-                RelativeLayout videoViewLayout=(RelativeLayout)v.findViewById(R.id.videoViewLayout);
+                RelativeLayout videoViewLayout=v.findViewById(R.id.videoViewLayout);
 
                 changeVisible(true);
                 mainList();
@@ -1595,7 +1593,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             for (int i = 0; i < videosCheck.size(); i++) {
                 JSONObject jsonObject = arrayVideos.getJSONObject(i);
                 String path = "";
-                if(videosCheck.get(i).toString().startsWith("image")){
+                if(videosCheck.get(i).startsWith("image")){
                     String videoName = videosCheck.get(i).split(" - ")[2];
                     path = filepathForImages + "/" +videoName;
                 }
@@ -1604,24 +1602,24 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     path = filepath + "/" + videosCheck.get(i);
                 }
                 File file = new File(path);
-                if (videosCheck.get(i).toString().equals("news")) {
+                if (videosCheck.get(i).equals("news")) {
                     videoPathsList.put(i, "news");
 
                     edit.putString(String.valueOf(i), "news");
                     edit.commit();
-                } else if (videosCheck.get(i).toString().equals("artWeb")) {
+                } else if (videosCheck.get(i).equals("artWeb")) {
                     videoPathsList.put(i, "artWeb");
                     edit.putString(String.valueOf(i), "artWeb");
                     edit.commit();
-                } else if (videosCheck.get(i).toString().equals("artAdmin")) {
+                } else if (videosCheck.get(i).equals("artAdmin")) {
                     videoPathsList.put(i, "artAdmin");
                     edit.putString(String.valueOf(i), "artAdmin");
                     edit.commit();
-                }  else if (videosCheck.get(i).toString().startsWith("webview")) {
+                }  else if (videosCheck.get(i).startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
                     edit.putString(String.valueOf(i), videosCheck.get(i));
                     edit.commit();
-                } else if (videosCheck.get(i).toString().startsWith("image")) {
+                } else if (videosCheck.get(i).startsWith("image")) {
 
 
                     if (!file.exists())
@@ -1688,26 +1686,26 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             for (int i = 0; i < videosCheck.size(); i++) { //checked new list
 
 
-                if (videosCheck.get(i).toString().equals("news")) {
+                if (videosCheck.get(i).equals("news")) {
                     videoPathsList.remove(i);
                     videoPathsList.put(i, "news");
                     edit.putString(String.valueOf(i), "news");
                     edit.commit();
-                } else if (videosCheck.get(i).toString().equals("artWeb")) {
+                } else if (videosCheck.get(i).equals("artWeb")) {
                     videoPathsList.remove(i);
                     videoPathsList.put(i, "artWeb");
                     edit.putString(String.valueOf(i), "artWeb");
                     edit.commit();
-                } else if (videosCheck.get(i).toString().equals("artAdmin")) {
+                } else if (videosCheck.get(i).equals("artAdmin")) {
                     videoPathsList.remove(i);
                     videoPathsList.put(i, "artAdmin");
                     edit.putString(String.valueOf(i), "artAdmin");
                     edit.commit();
-                } else if (videosCheck.get(i).toString().startsWith("webview")) {
+                } else if (videosCheck.get(i).startsWith("webview")) {
                     videoPathsList.put(i, videosCheck.get(i));
                     edit.putString(String.valueOf(i), videosCheck.get(i));
                     edit.commit();
-                } else if (videosCheck.get(i).toString().startsWith("image")) {
+                } else if (videosCheck.get(i).startsWith("image")) {
 
                     JSONObject jsonObject = arrayVideos.getJSONObject(i);
 
@@ -1859,7 +1857,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         for (int h = 0; h < filesList.length; h++)
         {
 
-            String[] tokens = filesList[h].getPath().toString().split("/");
+            String[] tokens = filesList[h].getPath().split("/");
 
         }
 
@@ -1877,8 +1875,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
             for (int f = 0; f < videosCheck.size(); f++)
             {
-                if (!videosCheck.get(f).toString().equals("news") && !videosCheck.get(f).toString().equals("artWeb") && !videosCheck.get(f).toString().equals("artAdmin")) {
-                    if (videosCheck.get(f).toString().startsWith("image")) {
+                if (!videosCheck.get(f).equals("news") && !videosCheck.get(f).equals("artWeb") && !videosCheck.get(f).equals("artAdmin")) {
+                    if (videosCheck.get(f).startsWith("image")) {
 
                         String[] images = videosCheck.get(f).split(" - ");
                         String imageDownloadName = images[2];
@@ -1977,8 +1975,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
             for (int f = 0; f < videosCheck.size(); f++)
             {
-                if (!videosCheck.get(f).toString().equals("news") && !videosCheck.get(f).toString().equals("artWeb") && !videosCheck.get(f).toString().equals("artAdmin")) {
-                    if (videosCheck.get(f).toString().startsWith("image")) {
+                if (!videosCheck.get(f).equals("news") && !videosCheck.get(f).equals("artWeb") && !videosCheck.get(f).equals("artAdmin")) {
+                    if (videosCheck.get(f).startsWith("image")) {
 
                         String[] images = videosCheck.get(f).split(" - ");
                         String imageDownloadName = images[2];
@@ -2057,7 +2055,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         // delete downloaded files that are not in the server's list (the main list and the hourly lists)
         for (int i2 = 0; i2 < filesList.length; i2++) {
             boolean found = false;
-            String[] tokens = filesList[i2].getPath().toString().split("/");
+            String[] tokens = filesList[i2].getPath().split("/");
             for (int i = 0; i < videos.length(); i++) {
                 if (videos.optJSONObject(i).optString("signageSourceFK").endsWith("/" + tokens[tokens.length - 1])) {
                     found = true;
@@ -2100,7 +2098,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView=(ImageView) v.findViewById(R.id.bugibilogo);
+                ImageView imageView=v.findViewById(R.id.bugibilogo);
 
                 if(firmLogo.equals("")){
                     imageView.setVisibility(View.INVISIBLE);
@@ -2122,7 +2120,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView=(ImageView) v.findViewById(R.id.loadingLogo);
+                ImageView imageView=v.findViewById(R.id.loadingLogo);
 
                 if(!loadingLogo.equals("")){
 
@@ -2144,7 +2142,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView  imageView=(ImageView) v.findViewById(R.id.bugibilogo);
+                ImageView  imageView=v.findViewById(R.id.bugibilogo);
 
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 
@@ -2212,7 +2210,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     String filename = obj.get("signageSourceFK").toString();
                     if (filename.startsWith("image")) {
                         String[] imageFile = filename.split(" - ");
-                        filename = imageFile[2].toString().substring(9);
+                        filename = imageFile[2].substring(9);
                         videosCheck.put(i, imageFile[0] + " - " + imageFile[1] + " - " + filename);
                     } else {
                         filename = filename.substring(9);
@@ -2230,7 +2228,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
         }
 
         for (int i = 0; i < videosCheck.size(); i++) { //checked new list
-            if (videosCheck.get(i).toString().startsWith("image")) {
+            if (videosCheck.get(i).startsWith("image")) {
                 try {
                     JSONObject jsonObject = videos.getJSONObject(i);
                     String videoName = videosCheck.get(i).split(" - ")[2];
@@ -2478,7 +2476,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             JSONObject obj;
             newsCountForSlider=newsList.length();
             for (int i = 0; i < newsList.length(); i++) {
-                obj = (JSONObject) newsList.getJSONObject(i);
+                obj = newsList.getJSONObject(i);
                 titleMap.put(i, obj.get("Title").toString());
 
                 editor_title.putString(String.valueOf(i), (String) obj.get("Title"));

@@ -111,29 +111,29 @@ public class NewsSpor extends Fragment {
         Date date = new Date();
         DateFormat clockFormat = new SimpleDateFormat("HH:mm");
         String time = clockFormat.format(date);
-        final TextView headTextView = (TextView) view.findViewById(R.id.headText);
-        final TextView weatherTextView = (TextView) view.findViewById(R.id.todaytemp);
-        timeTextView = (TextView) view.findViewById(R.id.timeText);
-        final TextView title1 = (TextView) view.findViewById(R.id.title1);
-        final TextView exp1 = (TextView) view.findViewById(R.id.exp1);
-        final TextView title2 = (TextView) view.findViewById(R.id.title2);
-        final TextView exp2 = (TextView) view.findViewById(R.id.exp2);
-        final TextView title3 = (TextView) view.findViewById(R.id.title3);
-        final TextView exp3 = (TextView) view.findViewById(R.id.exp3);
-        final TextView title4 = (TextView) view.findViewById(R.id.title4);
-        final TextView exp4 = (TextView) view.findViewById(R.id.exp4);
-        final TextView title5 = (TextView) view.findViewById(R.id.title5);
-        final TextView exp5 = (TextView) view.findViewById(R.id.exp5);
-        final TextView title6 = (TextView) view.findViewById(R.id.title6);
-        final TextView exp6 = (TextView) view.findViewById(R.id.exp6);
-        final ImageView image1 = (ImageView) view.findViewById(R.id.image1);
-        final ImageView image2 = (ImageView) view.findViewById(R.id.image2);
-        final ImageView image3 = (ImageView) view.findViewById(R.id.image3);
-        final ImageView image4 = (ImageView) view.findViewById(R.id.image4);
-        final ImageView image5 = (ImageView) view.findViewById(R.id.image5);
-        final ImageView image6 = (ImageView) view.findViewById(R.id.image6);
+        final TextView headTextView = view.findViewById(R.id.headText);
+        final TextView weatherTextView = view.findViewById(R.id.todaytemp);
+        timeTextView = view.findViewById(R.id.timeText);
+        final TextView title1 = view.findViewById(R.id.title1);
+        final TextView exp1 = view.findViewById(R.id.exp1);
+        final TextView title2 = view.findViewById(R.id.title2);
+        final TextView exp2 = view.findViewById(R.id.exp2);
+        final TextView title3 = view.findViewById(R.id.title3);
+        final TextView exp3 = view.findViewById(R.id.exp3);
+        final TextView title4 = view.findViewById(R.id.title4);
+        final TextView exp4 = view.findViewById(R.id.exp4);
+        final TextView title5 = view.findViewById(R.id.title5);
+        final TextView exp5 = view.findViewById(R.id.exp5);
+        final TextView title6 = view.findViewById(R.id.title6);
+        final TextView exp6 = view.findViewById(R.id.exp6);
+        final ImageView image1 = view.findViewById(R.id.image1);
+        final ImageView image2 = view.findViewById(R.id.image2);
+        final ImageView image3 = view.findViewById(R.id.image3);
+        final ImageView image4 = view.findViewById(R.id.image4);
+        final ImageView image5 = view.findViewById(R.id.image5);
+        final ImageView image6 = view.findViewById(R.id.image6);
 
-        todaytempTextView = (TextView) view.findViewById(R.id.todaytemp);
+        todaytempTextView = view.findViewById(R.id.todaytemp);
 
         // Entries are read at index 0 to 5, each guarded by size, so three entries fill slots 1 to
         // 3 only. These are fields, so slots beyond the feed keep the defaults or what an earlier
@@ -252,7 +252,7 @@ public class NewsSpor extends Fragment {
             // resume then fails with an unchecked exception.
             throw new RuntimeException(e);
         }
-        todayImage=(ImageView) view.findViewById(R.id.today);
+        todayImage=view.findViewById(R.id.today);
         // getIdentifier returns 0 for a name with no matching drawable, and getDrawable(0) throws,
         // so every tNImage value must name a drawable in the app.
         int idtoday = getResources().getIdentifier(imageNametoday, "drawable", getActivity().getPackageName());
@@ -301,8 +301,8 @@ public class NewsSpor extends Fragment {
                     exp4.setTextColor(newsContentColor);
                     exp5.setTextColor(newsContentColor);
                     exp6.setTextColor(newsContentColor);
-                    ConstraintLayout mainLayout=(ConstraintLayout) view.findViewById(R.id.details_fragment);
-                    TextView weatherTitle=(TextView) view.findViewById(R.id.simge);
+                    ConstraintLayout mainLayout=view.findViewById(R.id.details_fragment);
+                    TextView weatherTitle=view.findViewById(R.id.simge);
                     weatherTitle.setTextColor(Color.parseColor(LoadingPage.tOption.weatherColor));
                     weatherTextView.setTextColor(Color.parseColor(LoadingPage.tOption.weatherColor));
                     timeTextView.setTextColor(Color.parseColor(LoadingPage.tOption.clockColor));

@@ -58,14 +58,14 @@ public class PlanedArt extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.planed_art, container, false);
-        titleTextView = (TextView) view.findViewById(R.id.title_1);
+        titleTextView = view.findViewById(R.id.title_1);
         handler = new Handler();
         displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         filepath = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-        navigationItems = (NavigationView) LoadingPage.activity.findViewById(R.id.navigationView);
+        navigationItems = LoadingPage.activity.findViewById(R.id.navigationView);
 
         // Reset on every new view; PlayImage moves on only while this is false.
         stopView=false;
@@ -155,12 +155,12 @@ public class PlanedArt extends Fragment {
                 }
                 final String finalTitle2 = shortDescription;
                 final String finalTitle1 = title;
-                titleTextView = (TextView) getView().findViewById(R.id.title_1);
-                final TextView title2TextView = (TextView) getView().findViewById(R.id.title_2);
-                final TextView subtitleTextView = (TextView) getView().findViewById(R.id.subtitle);
-                final TextView locationTextView = (TextView) getView().findViewById(R.id.location);
-                final TextView dateTextView = (TextView) getView().findViewById(R.id.date);
-                final TextView timeTextView = (TextView) getView().findViewById(R.id.time);
+                titleTextView = getView().findViewById(R.id.title_1);
+                final TextView title2TextView = getView().findViewById(R.id.title_2);
+                final TextView subtitleTextView = getView().findViewById(R.id.subtitle);
+                final TextView locationTextView = getView().findViewById(R.id.location);
+                final TextView dateTextView = getView().findViewById(R.id.date);
+                final TextView timeTextView = getView().findViewById(R.id.time);
                 Runnable runnable;
                 getActivity().runOnUiThread(runnable = new Runnable() {
                     public void run() {
@@ -177,7 +177,7 @@ public class PlanedArt extends Fragment {
                 // An entry whose picture file is absent is skipped without waiting.
                 if (pathp.exists()) {
                     Bitmap bitmapp = BitmapFactory.decodeFile(filepathImage);
-                    ImageView sliderImage = (ImageView) getView().findViewById(R.id.sliderImage);
+                    ImageView sliderImage = getView().findViewById(R.id.sliderImage);
                     if (bitmapp != null) {
                         // The picture is scaled to 1110 by 831 whatever its own aspect ratio.
                         sliderImage.setImageBitmap(Bitmap.createScaledBitmap(bitmapp, 1110, 831, true));

@@ -72,7 +72,7 @@ public class Sleep extends Fragment {
         filepath = getContext().getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS).getPath();
         // Depends on LoadingPage.activity having been set earlier, as SettingsPage does.
-        navigationItems = (NavigationView) LoadingPage.activity.findViewById(R.id.navigationView);
+        navigationItems = LoadingPage.activity.findViewById(R.id.navigationView);
         stopView=false;
         return v;
     }
@@ -96,7 +96,7 @@ public class Sleep extends Fragment {
         // Hides the logo and subtitle, then waits until the configured end time.
         private void CreateSleep(){
 
-            imageView = (ImageView) LoadingPage.activity.findViewById(R.id.bugibilogo);
+            imageView = LoadingPage.activity.findViewById(R.id.bugibilogo);
             imageView.setVisibility(View.INVISIBLE);
             // Posted to the UI thread because it changes view visibility. It is skipped when the
             // subtitle is already hidden.
@@ -150,7 +150,7 @@ public class Sleep extends Fragment {
                                 LoadingPage.LogText("-----------Slepping Stop-------------"
                                         +" "+LoadingPage.imageTime+" - "+LoadingPage.startTime+" - "+LoadingPage.endTime);
 
-                                imageView = (ImageView) LoadingPage.activity.findViewById(R.id.bugibilogo);
+                                imageView = LoadingPage.activity.findViewById(R.id.bugibilogo);
 
                                 if (LoadingPage.firmLogo.equals("")) {
                                     imageView.setVisibility(View.INVISIBLE);
