@@ -55,7 +55,7 @@ public class Arts extends Fragment {
     String filepathforimages;
     Handler handler;
     TextView titleTextView;
-    TimerTask timerTask2;
+    TimerTask timerTask;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,8 +104,8 @@ public class Arts extends Fragment {
     public void onPause() {
         super.onPause();
         // The slide timer stops with the page; the next onResume starts a slide again.
-        if (timerTask2 != null) {
-            timerTask2.cancel();
+        if (timerTask != null) {
+            timerTask.cancel();
         }
         control = false;
     }
@@ -244,7 +244,7 @@ public class Arts extends Fragment {
      */
     private void SlideImage(){
         final Timer timer = new Timer();
-        timerTask2 = new TimerTask() {
+        timerTask = new TimerTask() {
 
             @SuppressLint("SuspiciousIndentation")
             @Override
@@ -256,7 +256,7 @@ public class Arts extends Fragment {
                         // the current index is used without advancing it, unlike in nextSource.
                         List<Integer> keyList = new ArrayList<>(videoPathsList.keySet());
                         System.out.println("KeyList Size : "+keyList.size());
-                        timerTask2.cancel();
+                        timerTask.cancel();
                         timer.cancel();
                         playVideosQuantityAdd();
                         ChangeFragment changeFragment = new ChangeFragment();
@@ -296,7 +296,7 @@ public class Arts extends Fragment {
                             }
 
                         if (keyList.size() == 0){
-                            timerTask2.cancel();
+                            timerTask.cancel();
                             timer.cancel();
                             System.out.println("Keylist boş geldi video ekranına yönlendiriliyor.");
                             changeFragment.nextSource();
@@ -306,7 +306,7 @@ public class Arts extends Fragment {
                      control = true;
             }
         };
-        timer.schedule(timerTask2,0,10000);
+        timer.schedule(timerTask,0,10000);
     }
 
 

@@ -231,7 +231,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     private static Calendar cal;
     private Handler handler;
     private Timer timer;
-    private TimerTask timerTask2;
+    private TimerTask timerTask;
 
     private int whichVideoDownloading=0;
     private boolean isVisible=false;
@@ -369,8 +369,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 //If the video cannot be loaded, try to load the page again.
-                ChangeFragment pF = new ChangeFragment();
-                pF.changeFragment("News","",0);
+                ChangeFragment changeFragment = new ChangeFragment();
+                changeFragment.changeFragment("News","",0);
             }
 
             isVisible = true;
@@ -454,7 +454,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
         requestStart=true;
         final SharedPreferences.Editor edit = videosBytesPref.edit();
-        final SharedPreferences.Editor userS = user.edit();
+        final SharedPreferences.Editor userEditor = user.edit();
         OkHttpClient client = new OkHttpClient.Builder()
                 .build();
 
@@ -512,14 +512,14 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     }
 
 
-                    final SharedPreferences settinghrf = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
+                    final SharedPreferences settings = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
                     if(MainActivity.versionName.equals("com.meldemex.afacsign.almila")){
 
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String subtitleText = settinghrf.getString("subtitleText", null);
+                                String subtitleText = settings.getString("subtitleText", null);
 
                                 if (subtitleText != null ) {
                                     if (!subtitleText.equals("")) {
@@ -607,7 +607,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                     if(logoPosition.equals(""))
                     {
-                        logoPosition=settinghrf.getString("logoPosition", null);
+                        logoPosition=settings.getString("logoPosition", null);
                         changeFirmLogoPosition();
                     }
 
@@ -774,8 +774,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                             FragmentTransaction ft = fragmentManager.beginTransaction();
                             ft.add(R.id.main, settingsPage);
-                            userS.clear();
-                            userS.commit();
+                            userEditor.clear();
+                            userEditor.commit();
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -792,7 +792,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             customData = (JSONObject) json.get("customData");
 
                             videos = (JSONArray) customData.get("videoList");
-                            final SharedPreferences.Editor userEditor = activity.getSharedPreferences("allmedia", Context.MODE_PRIVATE).edit();
+                            final SharedPreferences.Editor allmediaEditor = activity.getSharedPreferences("allmedia", Context.MODE_PRIVATE).edit();
                             final SharedPreferences.Editor settingEditor = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 
                             if(firmLogo.equals("")){
@@ -896,8 +896,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
 
 
-                            userEditor.putString("mediaList", videos.toString()); // playlist
-                            userEditor.commit();
+                            allmediaEditor.putString("mediaList", videos.toString()); // playlist
+                            allmediaEditor.commit();
 
 
                             youtubeList.clear();
@@ -958,9 +958,9 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 weatherDayList = ((JSONObject) customData.get("weatherDay"));
                                 weatherList = ((JSONObject) customData.get("weather"));
 
-                                userEditor.putString("weatherDay", weatherDayList.toString());
-                                userEditor.putString("weather", weatherList.toString());
-                                userEditor.commit();
+                                allmediaEditor.putString("weatherDay", weatherDayList.toString());
+                                allmediaEditor.putString("weather", weatherList.toString());
+                                allmediaEditor.commit();
 
                                 // artAdmin
                                 JSONArray myList = (JSONArray) customData.get("artListAdmin");
@@ -1032,7 +1032,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                     videoBytes.clear();
 
                     SharedPreferences.Editor edit = videosBytesPref.edit();
-                    SharedPreferences.Editor userS = user.edit();
+                    SharedPreferences.Editor userEditor = user.edit();
 
                     arrayVideos = new JSONArray();
 
@@ -1324,7 +1324,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
     // Requests the list again every 3 minutes
     private  void CheckingVideo(){
         timer = new Timer();
-        timerTask2 = new TimerTask() {
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -1341,7 +1341,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                 });
             }
         };
-        timer.schedule(timerTask2, 180000 ,180000);
+        timer.schedule(timerTask, 180000 ,180000);
         taskIsRunning = true;
     }
 
@@ -1364,8 +1364,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                                 if (control == true) {
                                     control = false;
-                                    ChangeFragment pF = new ChangeFragment();
-                                    pF.changeFragment("News", "", 0);
+                                    ChangeFragment changeFragment = new ChangeFragment();
+                                    changeFragment.changeFragment("News", "", 0);
                                 } else {
 
                                     control = true;
@@ -1409,13 +1409,13 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
 
                             if (videoPathsList.get(cnt).equals("news") && downloadListForImages.size() == 0 && controlnews == true) {
-                                ChangeFragment pF = new ChangeFragment();
-                                pF.changeFragment("News","",0);
+                                ChangeFragment changeFragment = new ChangeFragment();
+                                changeFragment.changeFragment("News","",0);
                                 nowPlaying = videoPathsList.get(cnt);
                             }
                             else if ((videoPathsList.get(cnt).equals("artWeb") || videoPathsList.get(cnt).equals("artAdmin")) && controlart == true) {
-                                ChangeFragment pF = new ChangeFragment();
-                                pF.changeFragment("Arts","",0);
+                                ChangeFragment changeFragment = new ChangeFragment();
+                                changeFragment.changeFragment("Arts","",0);
                                 nowPlaying = videoPathsList.get(cnt);
 
                             }
@@ -1427,8 +1427,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 File file = new File(path);
                                 System.out.println(path);
                                 if (file.exists()) {
-                                    ChangeFragment pF = new ChangeFragment();
-                                    pF.changeFragment("Image","",0);
+                                    ChangeFragment changeFragment = new ChangeFragment();
+                                    changeFragment.changeFragment("Image","",0);
                                 }else{
                                     playVideoQueue++;
                                     PlayVideos();
@@ -1439,8 +1439,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 String webLink = webItems[2];
                                 String webDuration = webItems[1];
                                 System.out.println(webLink);
-                                ChangeFragment pF = new ChangeFragment();
-                                pF.changeFragment("WebView",webLink,Integer.parseInt(webDuration));
+                                ChangeFragment changeFragment = new ChangeFragment();
+                                changeFragment.changeFragment("WebView",webLink,Integer.parseInt(webDuration));
                             }
                             else
                             if ((!videoPathsList.get(cnt).equals("news") && !(videoPathsList.get(cnt).startsWith("image")) && !(videoPathsList.get(cnt).startsWith("webview")) && !videoPathsList.get(cnt).equals("artWeb") && !videoPathsList.get(cnt).equals("artAdmin")))
@@ -1652,8 +1652,8 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             if (videoPathsList.size()>0 && !videoView.isPlaying() && !logPageActive && !sleepingTime) {
                 if(isAppWithoutListrun)
                 {
-                    ChangeFragment pF = new ChangeFragment();
-                    pF.changeFragment("LoadingPage","",0);
+                    ChangeFragment changeFragment = new ChangeFragment();
+                    changeFragment.changeFragment("LoadingPage","",0);
                 }else PlayVideos();
             }
             if (videoUrls.size() != 0 && !downloadingStart) {
@@ -2199,7 +2199,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
             videoBytes.clear();
 
             SharedPreferences.Editor edit = videosBytesPref.edit();
-            SharedPreferences.Editor userS = user.edit();
+            SharedPreferences.Editor userEditor = user.edit();
 
 
             System.out.println(videos.length());
@@ -2584,7 +2584,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             URL url = new URL(urlVideo);
                             URLConnection connection = url.openConnection();
                             InputStream inputStream = connection.getInputStream();
-                            int lenghtOfFile = connection.getContentLength();
+                            int lengthOfFile = connection.getContentLength();
                             FileOutputStream fos = new FileOutputStream(path);
 
                             byte[] buffer = new byte[1024];    // this is the downlod buffer
@@ -2646,7 +2646,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                             URL url = new URL(urlVideo);
                             URLConnection connection = url.openConnection();
                             InputStream inputStream = connection.getInputStream();
-                            int lenghtOfFile = connection.getContentLength();
+                            int lengthOfFile = connection.getContentLength();
                             FileOutputStream fos = new FileOutputStream(path);
 
                             byte[] buffer = new byte[1024];    // this is the downlod buffer
@@ -2756,7 +2756,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 URL url = new URL(urlVideo);
                                 URLConnection connection = url.openConnection();
                                 InputStream inputStream = connection.getInputStream();
-                                int lenghtOfFile = connection.getContentLength();
+                                int lengthOfFile = connection.getContentLength();
                                 FileOutputStream fos = new FileOutputStream(downloadPath);
 
                                 byte[] buffer = new byte[1024];    // this is the downlod buffer
@@ -2819,7 +2819,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
                                 URL url = new URL(currentVideoUrl);
                                 URLConnection connection = url.openConnection();
                                 InputStream inputStream = connection.getInputStream();
-                                int lenghtOfFile = connection.getContentLength();
+                                int lengthOfFile = connection.getContentLength();
                                 FileOutputStream fos = new FileOutputStream(downloadPath);
 
                                 byte[] buffer = new byte[1024];    // this is the downlod buffer

@@ -54,7 +54,7 @@ import org.json.XML;
  */
 public class News extends Fragment {
 
-    TimerTask timerTask2;
+    TimerTask timerTask;
     public static View newsView;
     Handler handler;
     String filepathforimages;
@@ -77,7 +77,7 @@ public class News extends Fragment {
     public static String anotherday1temp = "?";
     public static String anotherday2temp = "?";
     public static String anotherday3temp = "?";
-    TextView todaytempTextView, anotherday1temptempTextView, anotherday2temptempTextView, anotherday3temptempTextView;
+    TextView todaytempTextView, anotherday1tempTextView, anotherday2tempTextView, anotherday3tempTextView;
     public static boolean route;
     /**
      * weather holds Date1 to Date3, "1" to "3" and Image1 to Image3. weatherDay holds t1 to t12,
@@ -244,9 +244,9 @@ public class News extends Fragment {
                 imageNametoday = ((String) LoadingPage.weatherDayList.get("t" + nowHour + "Image")).toLowerCase(Locale.ROOT);
             }
             todaytempTextView = newsView.findViewById(R.id.todaytemp);
-            anotherday1temptempTextView = newsView.findViewById(R.id.anotherday1temp);
-            anotherday2temptempTextView = newsView.findViewById(R.id.anotherday2temp);
-            anotherday3temptempTextView = newsView.findViewById(R.id.anotherday3temp);
+            anotherday1tempTextView = newsView.findViewById(R.id.anotherday1temp);
+            anotherday2tempTextView = newsView.findViewById(R.id.anotherday2temp);
+            anotherday3tempTextView = newsView.findViewById(R.id.anotherday3temp);
             todayImage = newsView.findViewById(R.id.today);
             anotherday1 = newsView.findViewById(R.id.anotherday1);
             anotherday2 = newsView.findViewById(R.id.anotherday2);
@@ -281,9 +281,9 @@ public class News extends Fragment {
                     anotherday2name.setText(smallDay2);
                     anotherday3name.setText(smallDay3);
                     todaytempTextView.setText(today);
-                    anotherday1temptempTextView.setText(anotherday1temp);
-                    anotherday2temptempTextView.setText(anotherday2temp);
-                    anotherday3temptempTextView.setText(anotherday3temp);
+                    anotherday1tempTextView.setText(anotherday1temp);
+                    anotherday2tempTextView.setText(anotherday2temp);
+                    anotherday3tempTextView.setText(anotherday3temp);
                     todayImage.setBackground(drawabletoday);
                     anotherday1.setBackground(drawable1);
                     anotherday2.setBackground(drawable2);
@@ -352,7 +352,7 @@ public class News extends Fragment {
         Timer timer = new Timer();
         ImageView imageView = newsView.findViewById(R.id.sliderImage);
         if (!taskIsRunningNew) {
-            timerTask2 = new TimerTask() {
+            timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     // A tick shows an image only while showingImage is still inside imagePaths.
@@ -361,7 +361,7 @@ public class News extends Fragment {
                         final String path = LoadingPage.imagePaths.get(LoadingPage.showingImage);
                         File file = new File(LoadingPage.imagePaths.get(LoadingPage.showingImage));
                         if (!file.exists()) {
-                            timerTask2.cancel();
+                            timerTask.cancel();
                             timer.cancel();
                             taskIsRunningNew = false;
                             LoadingPage.playVideoQueue = LoadingPage.playVideoQueue + 1;
@@ -386,7 +386,7 @@ public class News extends Fragment {
                                             // to the next group and the next queue entry.
                                             if (LoadingPage.imagePaths.size() == LoadingPage.showingImage && keyList.size() != 0) {
                                                 control = false;
-                                                timerTask2.cancel();
+                                                timerTask.cancel();
                                                 timer.cancel();
                                                 taskIsRunningNew = false;
                                                 LoadingPage.showingImage = 0;
@@ -424,7 +424,7 @@ public class News extends Fragment {
                                             // An empty playlist stops the slideshow and returns to
                                             // LoadingPage.
                                             if (keyList.size() == 0) {
-                                                timerTask2.cancel();
+                                                timerTask.cancel();
                                                 timer.cancel();
                                                 taskIsRunningNew = false;
                                                 System.out.println("Keylist boş geldi video ekranına yönlendiriliyor.");
@@ -442,7 +442,7 @@ public class News extends Fragment {
                         // steps above.
                         ArrayList<Integer> videoKeyList;
                         videoKeyList = new ArrayList<>(LoadingPage.videoPathsList.keySet());
-                        timerTask2.cancel();
+                        timerTask.cancel();
                         timer.cancel();
                         taskIsRunningNew = false;
                         LoadingPage.showingImage = 0;
@@ -463,7 +463,7 @@ public class News extends Fragment {
                     }
                 }
             };
-            timer.schedule(timerTask2, 0, 5000);
+            timer.schedule(timerTask, 0, 5000);
         }
     }
 

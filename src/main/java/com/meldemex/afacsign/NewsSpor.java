@@ -391,14 +391,14 @@ public class NewsSpor extends Fragment {
     }
 
     //metni verilen parametrelere (sınır ve başlık için) göre biçimlendirir
-    private String textSizer(String description,int sizeSize){
-        // The caller must pass a string longer than sizeSize, since substring(0, sizeSize) throws
+    private String textSizer(String description,int maxLength){
+        // The caller must pass a string longer than maxLength, since substring(0, maxLength) throws
         // on a shorter one.
-        String partOfDescription = description.substring(0, sizeSize);
-        // lastIndexOf returns -1 when the first sizeSize characters hold no space, and the text
-        // is then cut at sizeSize.
+        String partOfDescription = description.substring(0, maxLength);
+        // lastIndexOf returns -1 when the first maxLength characters hold no space, and the text
+        // is then cut at maxLength.
         int loc = partOfDescription.lastIndexOf(" ");
-        partOfDescription = partOfDescription.substring(0, loc < 0 ? sizeSize : loc) + "...";
+        partOfDescription = partOfDescription.substring(0, loc < 0 ? maxLength : loc) + "...";
         return partOfDescription;
     }
 }

@@ -129,12 +129,12 @@ public class PlanedArt extends Fragment {
                 // Start and end strings must match this English pattern: month abbreviation, day,
                 // year, then 12-hour time with AM or PM. Anything else throws ParseException,
                 // which is rethrown unchecked.
-                final SimpleDateFormat formattert = new SimpleDateFormat("MMM dd, yyyy, h:mm:ss a", Locale.ENGLISH);
+                final SimpleDateFormat artDateFormat = new SimpleDateFormat("MMM dd, yyyy, h:mm:ss a", Locale.ENGLISH);
 
-                this.startDate = formattert.parse(startDate);
+                this.startDate = artDateFormat.parse(startDate);
                 final String starttime = startHourFormat.format(this.startDate);
                 final String startday = startDayFormat.format(this.startDate);
-                this.endDate = formattert.parse(endDate);
+                this.endDate = artDateFormat.parse(endDate);
                 final String endtime = startHourFormat.format(this.endDate);
                 final String finalTime = starttime + " - " + endtime;
                 final String finalLocation = location;
@@ -173,19 +173,19 @@ public class PlanedArt extends Fragment {
                     }
                 });
                 String filepathImage = filepathforimages + "/" + imagePath;
-                File pathp = new File(filepathImage);
+                File imageFile = new File(filepathImage);
                 // An entry whose picture file is absent is skipped without waiting.
-                if (pathp.exists()) {
-                    Bitmap bitmapp = BitmapFactory.decodeFile(filepathImage);
+                if (imageFile.exists()) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(filepathImage);
                     ImageView sliderImage = getView().findViewById(R.id.sliderImage);
-                    if (bitmapp != null) {
+                    if (bitmap != null) {
                         // The picture is scaled to 1110 by 831 whatever its own aspect ratio.
-                        sliderImage.setImageBitmap(Bitmap.createScaledBitmap(bitmapp, 1110, 831, true));
+                        sliderImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 1110, 831, true));
                         CreateSleep();
                     } else {
                         // A file that exists but cannot be decoded is deleted, and the entry is
                         // skipped.
-                        pathp.delete();
+                        imageFile.delete();
                         System.out.println("null isimli görsel dosyası hatalı indirildiği için silindi. Tekrar indirilecek.");
                         route=false;
                         changeFragment.nextSource();

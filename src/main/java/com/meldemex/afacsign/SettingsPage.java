@@ -250,10 +250,10 @@ public class SettingsPage extends Fragment {
                         }
                         else {
                             MainActivity.route = "main";
-                            LoadingPage mListView = new LoadingPage();
+                            LoadingPage loadingPage = new LoadingPage();
                             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-                            mListView.setArguments(bundle);
-                            transaction.replace(R.id.main, mListView).addToBackStack(null).commit();
+                            loadingPage.setArguments(bundle);
+                            transaction.replace(R.id.main, loadingPage).addToBackStack(null).commit();
                             SubtitleFragment subtitleFragment = new SubtitleFragment();
                             FragmentTransaction transaction2 = getParentFragmentManager().beginTransaction();
                             transaction2.replace(R.id.subtitleFrame, subtitleFragment);

@@ -28,7 +28,7 @@ public class FetchTest {
                 signage.server.lastForm);
 
         // the 3-minute timer's task, run now rather than in three minutes
-        Field poll = LoadingPage.class.getDeclaredField("timerTask2");
+        Field poll = LoadingPage.class.getDeclaredField("timerTask");
         poll.setAccessible(true);
         Signage.runUntil("the poll timer", 10, () -> get(poll, Signage.shown(activity)) != null);
         ((TimerTask) get(poll, Signage.shown(activity))).run();
