@@ -101,7 +101,7 @@ final class Signage {
                         target.getInputStream().transferTo(client.getOutputStream());
                     }
                 } catch (IOException | InterruptedException e) {
-                    if (proxy.isClosed()) return;
+                    // that exchange ended; the proxy serves the next one
                 }
             }
         }).start();
