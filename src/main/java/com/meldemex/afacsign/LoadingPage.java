@@ -2793,6 +2793,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                             final SharedPreferences.Editor edit = sharedPref.edit();
                             edit.putString(String.valueOf(downloadPath), String.valueOf(downloadedFile.length()));
+                            edit.putString(String.valueOf(whichVideoDownloading), videoPathsList.get(whichVideoDownloading));
                             edit.commit();
 
                             Calendar cal2 = Calendar.getInstance();
@@ -2853,6 +2854,7 @@ public class LoadingPage extends Fragment implements MediaPlayer.OnCompletionLis
 
                             final SharedPreferences.Editor edit = sharedPref.edit();
                             edit.putString(String.valueOf(downloadPath), String.valueOf(downloadedFile.length()));
+                            edit.putString(String.valueOf(whichVideoDownloading), videoPathsList.get(whichVideoDownloading));
                             edit.commit();
 
                             Calendar cal2 = Calendar.getInstance();

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -34,7 +35,28 @@ public class OfflineTest {
         Signage.runUntil("offline mode", 20, () -> logged(failed, "offline mode:checking video starting..."));
         playsTheList(activity);
 
-        // a later start without network; a new process would start with these fields at their first values
+        // a later start without network
+        playsTheList(startWithoutNetwork());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "offline.after.a.download") // a sandbox of its own: the app's static fields start fresh
+    public void whatADownloadFetchedAfterThePollPlaysAtAStartWithoutNetwork() throws Exception {
+        Signage signage = new Signage().upload("clip1.mp4", 3000).upload("clip2.mp4", 2000)
+                .playlist("O2", "video | clip1.mp4", "video | clip2.mp4");
+        Signage.network(true);
+        Signage.saveUser(signage.server.url(), "O2");
+        Signage.start(); // its poll finds both files missing, and the download fetches them; no poll follows
+        Signage.runUntil("both downloads", 40, () -> logged(0, "all  videos file downloaded"));
+
+        signage.server.stop();
+        FragmentActivity later = startWithoutNetwork();
+        Signage.finishVideo(later);
+        Signage.runUntil("the second video", 10, () -> "clip2.mp4".equals(Signage.playing(later)));
+    }
+
+    /** A later start without network; a new process would start with these fields at their first values. */
+    private static FragmentActivity startWithoutNetwork() throws Exception {
         LoadingPage.startFirst = true;
         LoadingPage.playVideoQueue = 0;
         Field offline = LoadingPage.class.getDeclaredField("offlinemode");
@@ -43,7 +65,7 @@ public class OfflineTest {
         Signage.network(false);
         FragmentActivity later = Signage.start();
         Signage.runUntil("the first video", 20, () -> "clip1.mp4".equals(Signage.playing(later)));
-        playsTheList(later);
+        return later;
     }
 
     /** From the first video on: the picture, the page and the second video. */
